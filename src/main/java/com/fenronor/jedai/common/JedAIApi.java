@@ -1,0 +1,8 @@
+package com.fenronor.jedai.common;
+
+public interface JedAIApi
+{
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.common;
+
+public class JedAIConfig
+{
+    public boolean forceNewSdk ;
+
+    public JedAIConfig()
+    {
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+import android.support.annotation.NonNull;
+
+import java.util.Collection;
+
+public interface CandidateChooser {
+
+    Equatable chooseNearest(@NonNull Collection<Equatable> points, @NonNull Equatable someElement);
+
+    Equatable chooseFarthest(@NonNull Collection<Equatable> items, @NonNull Equatable someItem);
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.core.poi.WorkMode;
+
+public final class EngineConfig {
+    final ScaledTimer network;
+    final PoiStore storage;
+    final TaggedValue scheduler;
+    final WorkMode workMode;
+    ReverseGeocodeTask parser;
+
+    public EngineConfig(final ScaledTimer network, final PoiStore storage, final TaggedValue scheduler, final WorkMode workMode) {
+        this.network = network;
+        this.storage = storage;
+        this.scheduler = scheduler;
+        this.workMode = workMode;
+    }
+}

@@ -1,0 +1,51 @@
+package com.fenronor.jedai.core.internal;
+
+import a.a.Factory;
+import a.a.MembersInjectors;
+import a.MembersInjector;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import javax.b.Provider;
+
+public final class LocationTrackerFactory2 implements Factory<LocationSource> {
+  private final MembersInjector<LocationSource> dataProvider;
+  private final Provider<Context> contextProvider;
+  private final Provider<LocationManager> locationManagerProvider;
+  private final Provider<LocationDispatcher2> sensorDataProvider;
+  private final Provider<DeviceInfo> settingsProvider;
+
+  private LocationTrackerFactory2(MembersInjector<LocationSource> dataProvider,
+      Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
+      Provider<LocationDispatcher2> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
+    if (!checksEnabled && dataProvider == null) throw new AssertionError();
+    this.dataProvider = dataProvider;
+    if (!checksEnabled && contextProvider == null) throw new AssertionError();
+    this.contextProvider = contextProvider;
+    if (!checksEnabled && locationManagerProvider == null) throw new AssertionError();
+    this.locationManagerProvider = locationManagerProvider;
+    if (!checksEnabled && sensorDataProvider == null) throw new AssertionError();
+    this.sensorDataProvider = sensorDataProvider;
+    if (!checksEnabled && settingsProvider == null) throw new AssertionError();
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override public final LocationSource get() {
+    return MembersInjectors.injectMembers(
+        dataProvider,
+        new LocationSource(
+            contextProvider.get(), locationManagerProvider.get(),
+            sensorDataProvider.get(), settingsProvider.get()));
+  }
+
+  public static Factory<LocationSource> create(MembersInjector<LocationSource> dataProvider,
+      Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
+      Provider<LocationDispatcher2> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
+    return new LocationTrackerFactory2(
+        dataProvider, contextProvider, locationManagerProvider, sensorDataProvider, settingsProvider);
+  }
+
+  private static boolean checksEnabled = true;
+
+}

@@ -1,0 +1,44 @@
+package com.fenronor.jedai.core.internal;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.os.Handler;
+
+import com.fenronor.jedai.core.sensors.SensorType;
+
+import javax.b.a_2;
+import javax.b.b_2;
+import javax.b.f;
+
+@f
+public final class MotionSensorListener extends ListenerDispatcher implements SensorEventListener {
+  private final SensorEventListener eventListener = this;
+  @a_2
+  public MotionSensorListener(LocationSource source, @b_2(a = "main") Handler handler) {
+    super(source, handler);}
+  @Override public final void onAccuracyChanged(Sensor sensor, int i) {
+    for (SensorEventListener sensorEventListener : listeners) {
+      AccuracyChangedTask accuracyChanged = new AccuracyChangedTask(this, sensorEventListener, sensor, i);
+      handler.post(accuracyChanged);}}
+  @Override public final Object createElement() {
+    return eventListener;}
+  @Override public final void onSensorChanged(SensorEvent sensorEvent) {
+    SensorChangedTestTask changedTestTask;
+    LocationSource source = scheduler;
+    float x = sensorEvent.values[0];
+    float y = sensorEvent.values[1];
+    float z = sensorEvent.values[2];
+    long timeStamp = sensorEvent.timestamp;
+    SensorSample sample = ((SensorSample) source.sensors.get(SensorType.MOTION));
+    long currentTimeMillis = System.currentTimeMillis();
+    sample.updatedAt = System.currentTimeMillis();
+    sample.x = x;
+    sample.y = y;
+    sample.z = z;
+    sample.eventTimestamp = timeStamp;
+    sample.receivedAt = currentTimeMillis;
+    for (SensorEventListener sensorEventListener : listeners) {
+      changedTestTask = new SensorChangedTestTask(this, sensorEventListener, sensorEvent);
+      handler.post(changedTestTask);}}
+}

@@ -1,0 +1,8 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Observer 
+{
+	public String getName();
+	
+	public AbstractNamedComponent getProvider();
+}

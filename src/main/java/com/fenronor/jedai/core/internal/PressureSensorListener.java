@@ -1,0 +1,39 @@
+package com.fenronor.jedai.core.internal;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+
+import com.fenronor.jedai.core.sensors.SensorType;
+
+import javax.b.a_2;
+import javax.b.b_2;
+import javax.b.f;
+
+@f
+public final class PressureSensorListener extends ListenerDispatcher implements SensorEventListener {
+  private final SensorEventListener eventListener = this;
+  @a_2
+  public PressureSensorListener(LocationSource source, @b_2(a = "main") Handler handler) {
+    super(source, handler);}
+  @Override public final void onAccuracyChanged(Sensor sensor, int i) {
+    for (SensorEventListener sensorEventListener : listeners) {
+      SensorAccuracyRunnable accuracyRunnable = new SensorAccuracyRunnable(this, sensorEventListener, sensor, i);
+      handler.post(accuracyRunnable);}}
+  @Override public final Object createElement() {
+    return eventListener;}
+  @Override public final void onSensorChanged(SensorEvent sensorEvent) {
+    float pressure = sensorEvent.values[0];
+    if (pressure > 1400.0f || pressure < 400.0f) {
+      return;}
+    else {
+      float altitude = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure);
+      OrientationSample sample = (OrientationSample) scheduler.sensors.get(SensorType.PRESSURE);
+      sample.updatedAt = System.currentTimeMillis();
+      sample.altitude = altitude;
+      sample.pressure = pressure;
+      for (SensorEventListener sensorEventListener : listeners) {
+        SensorEventRunnable eventRunnable = new SensorEventRunnable(this, sensorEventListener, sensorEvent);
+        handler.post(eventRunnable);}}}}

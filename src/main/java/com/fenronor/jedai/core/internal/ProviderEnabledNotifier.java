@@ -1,0 +1,24 @@
+package com.fenronor.jedai.core.internal;
+
+import android.location.LocationListener;
+
+final class ProviderEnabledNotifier implements Runnable
+{
+	private LocationDispatcher2 source;
+	private LocationListener listener;
+	private String provider;
+
+	ProviderEnabledNotifier(LocationDispatcher2 source, LocationListener listener, String provider)
+	{
+		this.source = source;
+		this.listener = listener;
+		this.provider = provider;
+	}
+
+	@Override
+	public final void run()
+	{
+		listener.onProviderEnabled(provider);
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.fenronor.jedai.core.internal;
+
+import a.a.Factory;
+import a.a.MembersInjectors;
+import a.MembersInjector;
+
+import javax.b.Provider;
+
+public final class SensorDataProviderFactory implements Factory<LocationListenerHolder> {
+  private final MembersInjector<LocationListenerHolder> dataProvider;
+  private final Provider<LocationProvider2> locationProvider;
+  private final Provider<LocationDispatcher2> preferenceProvider;
+  private final Provider<RangeReducer> sensorProvider;
+
+  private SensorDataProviderFactory(MembersInjector<LocationListenerHolder> dataProvider,
+      Provider<LocationProvider2> locationProvider, Provider<LocationDispatcher2> preferenceProvider,
+      Provider<RangeReducer> sensorProvider) {
+    if (!checksEnabled && dataProvider == null) throw new AssertionError();
+    this.dataProvider = dataProvider;
+    if (!checksEnabled && locationProvider == null) throw new AssertionError();
+    this.locationProvider = locationProvider;
+    if (!checksEnabled && preferenceProvider == null) throw new AssertionError();
+    this.preferenceProvider = preferenceProvider;
+    if (!checksEnabled && sensorProvider == null) throw new AssertionError();
+    this.sensorProvider = sensorProvider;
+  }
+
+  @Override public final LocationListenerHolder get() {
+    return MembersInjectors.injectMembers(
+        dataProvider,
+        new LocationListenerHolder(
+            locationProvider.get(), preferenceProvider.get(), sensorProvider.get()));
+  }
+
+  public static Factory<LocationListenerHolder> create(
+      MembersInjector<LocationListenerHolder> dataProvider, Provider<LocationProvider2> locationProvider,
+      Provider<LocationDispatcher2> preferenceProvider, Provider<RangeReducer> sensorProvider) {
+    return new SensorDataProviderFactory(
+        dataProvider, locationProvider, preferenceProvider, sensorProvider);
+  }
+
+  private static boolean checksEnabled = true;
+
+}

@@ -1,0 +1,42 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+public final class ServiceFactory2 implements Factory {
+    private final MembersInjector<LocationDispatcher2> membersInjector;
+
+    private final Provider<LocationSource> locationSourceProvider;
+
+    private final Provider<Handler> handlerProvider;
+
+    private ServiceFactory2(
+            MembersInjector<LocationDispatcher2> membersInjector,
+            Provider<LocationSource> locationSourceProvider,
+            Provider<Handler> handlerProvider) {
+        assert membersInjector != null;
+        this.membersInjector = membersInjector;
+        assert locationSourceProvider != null;
+        this.locationSourceProvider = locationSourceProvider;
+        assert handlerProvider != null;
+        this.handlerProvider = handlerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return MembersInjectors.injectMembers(
+                membersInjector, new LocationDispatcher2(locationSourceProvider.get(), handlerProvider.get()));
+    }
+
+    public static Factory<LocationDispatcher2> create(
+            MembersInjector<LocationDispatcher2> membersInjector,
+            Provider<LocationSource> locationSourceProvider,
+            Provider<Handler> handlerProvider) {
+        return new ServiceFactory2(membersInjector, locationSourceProvider, handlerProvider);
+    }
+}

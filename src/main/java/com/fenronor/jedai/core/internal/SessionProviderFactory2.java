@@ -1,0 +1,26 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class SessionProviderFactory2 implements Factory<JobFactory> {
+    private static boolean assertionsDisabled = true;
+    private final Provider<Controller> sessionProvider;
+    
+    private SessionProviderFactory2(final Provider<Controller> sessionProvider) {
+        if (!assertionsDisabled && sessionProvider == null) {
+            throw new AssertionError();
+        }
+        this.sessionProvider = sessionProvider;
+    }
+    
+    public static Factory<JobFactory> create(final Provider<Controller> sessionProvider) {
+        return new SessionProviderFactory2(sessionProvider);
+    }
+    
+    @Override
+    public JobFactory get() {
+        return new JobFactory(this.sessionProvider.get());
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenronor.jedai.core.internal;
+
+public interface TimeSource {
+    long getTimestamp();
+    long getInterval();
+}
