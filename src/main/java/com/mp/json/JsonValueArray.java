@@ -55,7 +55,7 @@ public class JsonValueArray extends JsonMapping {
 				    for (int i = 0; i < array.length(); i++) {
 				    	Object oval = array.get(i);
 				    	if (this.converter != null) {
-				    		oval = this.converter.fromJsonValue(oval);
+				    		oval = this.converter.deserialize(oval);
 				    	}
 				    	// The check runs on the converted value, so elementType must match the
 				    	// converter's output, or without a converter the type org.json produced,
@@ -100,7 +100,7 @@ public class JsonValueArray extends JsonMapping {
 			    	jsonObject.accumulate(jsonFieldName, new JSONArray());
 					for (Object obj : collection) {
 						if (this.converter != null) {
-							obj = this.converter.toJsonValue(obj);
+							obj = this.converter.serialize(obj);
 						}
 						jsonObject.accumulate(jsonFieldName, obj);
 					}

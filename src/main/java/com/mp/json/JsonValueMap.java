@@ -61,7 +61,7 @@ public class JsonValueMap extends JsonMapping {
 					    String key = itr.next();
 					    Object oval = jsonMap.get(key);
 					    if (this.converter != null) {
-					    	oval = this.converter.fromJsonValue(oval);
+					    	oval = this.converter.deserialize(oval);
 					    }
 					    // Entries go into the map the getter returns: keys already there are
 					    // overwritten and other keys are kept.
@@ -105,7 +105,7 @@ public class JsonValueMap extends JsonMapping {
 						Object value = entry.getValue();
 						if (this.converter != null) {
 							// Only values pass through the converter; keys are copied as they are.
-							value = this.converter.toJsonValue(value);
+							value = this.converter.serialize(value);
 							key = entry.getKey();
 						} else {
 							key = entry.getKey();

@@ -1,6 +1,6 @@
 package com.mp.json;
 
-import com.mp.utils.AppLogger;
+import com.mp.utils.Logger2;
 import com.mp.utils.MPException;
 
 import java.lang.reflect.InvocationTargetException;
@@ -76,7 +76,7 @@ public class JsonValueMapChildren extends JsonMapping {
                     if (!this.optional) {
                         throw new MPException(-6, logTag, errMsg);
                     }
-                    AppLogger.warn(logTag, "Optional item is Null: " + errMsg);
+                    Logger2.warn(logTag, "Optional item is Null: " + errMsg);
                     return;
                 }
                 // The getter must return a non-null, mutable map, because parsed children are put

@@ -107,7 +107,7 @@ public class DeviceUtils {
 				}
 			}
 		} catch (SocketException ex) {
-			AppLogger.error(tag,ex.toString());
+			Logger2.error(tag,ex.toString());
 		}
 		return null;
 	}

@@ -75,11 +75,11 @@ public class DisplayUtils {
 			// Keeps only the size bits (small, normal, large, xlarge) of screenLayout.
 			screenLayoutSize = applicationContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 			updateScale(true);
-			AppLogger.debug(tag,"mScreenSize=" + screenSize.x + ", " + screenSize.y);
-			AppLogger.debug(tag,"mDensity=" + density);
-			AppLogger.debug(tag,"mDensityDpi=" + densityDpi);
-			AppLogger.debug(tag,"mScreenLayoutSize=" + screenLayoutSize);
-			AppLogger.debug(tag,"mSelfDefineScale=" + customScale);
+			Logger2.debug(tag,"mScreenSize=" + screenSize.x + ", " + screenSize.y);
+			Logger2.debug(tag,"mDensity=" + density);
+			Logger2.debug(tag,"mDensityDpi=" + densityDpi);
+			Logger2.debug(tag,"mScreenLayoutSize=" + screenLayoutSize);
+			Logger2.debug(tag,"mSelfDefineScale=" + customScale);
 		} catch (Exception e) {
 			MPException.handleSystemException(tag,
 					"init DisplayUtils error", e);

@@ -23,7 +23,7 @@ public class FileLogHelper {
 	private static Runnable writeRunnable = new Runnable() {
 		@Override
 		public void run() {
-			AppLogger.debug(TAG, "mWriteFileRunnable Start");
+			Logger2.debug(TAG, "mWriteFileRunnable Start");
 			// idx resets whenever any buffer had content, so the thread ends only after 60
 			// consecutive idle seconds.
 			for(int idx = 0; running && idx < 60; idx++) {
@@ -49,10 +49,10 @@ public class FileLogHelper {
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
-					AppLogger.debug(TAG, "File Log sleep exception", e);
+					Logger2.debug(TAG, "File Log sleep exception", e);
 				}
 			}
-			AppLogger.debug(TAG, "mWriteFileRunnable END");
+			Logger2.debug(TAG, "mWriteFileRunnable END");
 			// Clearing these lets the next log() start a new writer.
 			running = false;
 			writerThread = null;
@@ -204,7 +204,7 @@ public class FileLogHelper {
 	}
 
 	public static void setEnable(boolean enable) {
-		AppLogger.info(TAG, "setEnable=" + enable);
+		Logger2.info(TAG, "setEnable=" + enable);
 		FileLogHelper.enabled = enable;
 	}
 

@@ -40,7 +40,7 @@ public class FileLogger {
         this.fileEnabled = true;
         this.logFilePath = null;
 
-        AppLogger.debug(TAG, "file log init enable=" + enable + ", logLevel=" + level + ", isWriteLog" + isWriteLog + ", filenamePrefix =" + filenamePrefix);
+        Logger2.debug(TAG, "file log init enable=" + enable + ", logLevel=" + level + ", isWriteLog" + isWriteLog + ", filenamePrefix =" + filenamePrefix);
 
         setWriteLogEnabled(isWriteLog);
 
@@ -74,7 +74,7 @@ public class FileLogger {
     private Runnable writeRunnable = new Runnable() {
         @Override
         public void run() {
-            AppLogger.debug(TAG, "mWriteFileRunnable Start");
+            Logger2.debug(TAG, "mWriteFileRunnable Start");
             // Runs for at most 30 one-second rounds whether or not data arrives. After that
             // writing goes false, and the next appendLog2 starts a fresh thread.
             for(int idx = 0; writing && idx < 30; idx++) {
@@ -92,7 +92,7 @@ public class FileLogger {
                 catch (InterruptedException e)
                 {
                     e.printStackTrace();
-                    AppLogger.debug(TAG, "File Log sleep exception", e);
+                    Logger2.debug(TAG, "File Log sleep exception", e);
                 }
             }
 
@@ -101,7 +101,7 @@ public class FileLogger {
                 writing = false;
             }
 
-            AppLogger.debug(TAG, "mWriteFileRunnable END");
+            Logger2.debug(TAG, "mWriteFileRunnable END");
         }
     };
 
@@ -117,7 +117,7 @@ public class FileLogger {
                 if (ioException != null) {
                     ioException.printStackTrace();
                 }
-                AppLogger.debug(TAG, "Fail appendLog(): createNewFile Ex");
+                Logger2.debug(TAG, "Fail appendLog(): createNewFile Ex");
             }
         }
 
@@ -135,7 +135,7 @@ public class FileLogger {
             if (ex != null) {
                 ex.printStackTrace();
             }
-            AppLogger.debug(TAG, "Fail appendLog(): BufferedWriter Ex");
+            Logger2.debug(TAG, "Fail appendLog(): BufferedWriter Ex");
         }
     }
 
@@ -149,7 +149,7 @@ public class FileLogger {
      * Only logs the value. isWriteLog takes effect solely through the constructor's path choice.
      */
     public void setWriteLogEnabled(boolean isWriteLog) {
-        AppLogger.info(TAG, "WriteLogEnable=" + isWriteLog);
+        Logger2.info(TAG, "WriteLogEnable=" + isWriteLog);
     }
 
     protected boolean isLoggable(int level) {
@@ -209,11 +209,11 @@ public class FileLogger {
             if(debugEnabled) {
                 if (ex != null)
                 {
-                    AppLogger.verbose(tag, logMsg, ex);
+                    Logger2.verbose(tag, logMsg, ex);
                 }
                 else
                 {
-                    AppLogger.verbose(tag, logMsg);
+                    Logger2.verbose(tag, logMsg);
                 }
             }
 
@@ -248,10 +248,10 @@ public class FileLogger {
         {
             if(debugEnabled) {
                 if (ex != null) {
-                    AppLogger.debug(tag, logMsg, ex);
+                    Logger2.debug(tag, logMsg, ex);
                 }
                 else {
-                    AppLogger.debug(tag, logMsg);
+                    Logger2.debug(tag, logMsg);
                 }
             }
 
@@ -284,9 +284,9 @@ public class FileLogger {
         {
             if(debugEnabled) {
                 if (ex != null) {
-                    AppLogger.info(tag, logMsg, ex);
+                    Logger2.info(tag, logMsg, ex);
                 } else {
-                    AppLogger.info(tag, logMsg);
+                    Logger2.info(tag, logMsg);
                 }
             }
 
@@ -320,9 +320,9 @@ public class FileLogger {
         {
             if(debugEnabled) {
                 if (ex != null) {
-                    AppLogger.warn(tag, logMsg, ex);
+                    Logger2.warn(tag, logMsg, ex);
                 } else {
-                    AppLogger.warn(tag, logMsg);
+                    Logger2.warn(tag, logMsg);
                 }
             }
 
@@ -355,9 +355,9 @@ public class FileLogger {
         {
             if(debugEnabled) {
                 if (ex != null) {
-                    AppLogger.error(tag, logMsg, ex);
+                    Logger2.error(tag, logMsg, ex);
                 } else {
-                    AppLogger.error(tag, logMsg);
+                    Logger2.error(tag, logMsg);
                 }
             }
 

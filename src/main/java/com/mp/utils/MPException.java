@@ -70,11 +70,11 @@ public class MPException extends Exception {
 	public static void handleSystemException(String aTag, String aDetail,
 			Throwable aThrowable) {
 		try {
-			AppLogger.error(aTag, aThrowable != null
+			Logger2.error(aTag, aThrowable != null
 					? aDetail + "; StackTrace: " + getStackTraceString(aThrowable)
 					: aDetail);
 		} catch (Exception e) {
-			AppLogger.warn(TAG, "SystemUtils.handleException error; tag="
+			Logger2.warn(TAG, "SystemUtils.handleException error; tag="
 					+ aTag + ", detail=" + aDetail + ", tr=" + aThrowable
 					+ "; " + e.toString());
 

@@ -57,7 +57,7 @@ public class StringUtils {
 		try {
 			md = MessageDigest.getInstance("SHA-1");
 		} catch (NoSuchAlgorithmException e) {
-			AppLogger.error(TAG, "No Such Algorithm Exception");
+			Logger2.error(TAG, "No Such Algorithm Exception");
 		} catch (Exception e) {
 		}
 		if (null == md) {
@@ -67,7 +67,7 @@ public class StringUtils {
 		try {
 			md.update(input.getBytes(Charset.forName("UTF-8")));
 		} catch (Exception e) {
-			AppLogger.error(TAG, "Fail to update");
+			Logger2.error(TAG, "Fail to update");
 		}
 		digest = md.digest();
 		
@@ -83,7 +83,7 @@ public class StringUtils {
 		try {
 			md = MessageDigest.getInstance("SHA-256");
 		} catch (NoSuchAlgorithmException e) {
-			AppLogger.error(TAG, "No Such Algorithm Exception");
+			Logger2.error(TAG, "No Such Algorithm Exception");
 		} catch (Exception e) {
 		}
 		if (null == md) {
@@ -92,7 +92,7 @@ public class StringUtils {
 		try {
 			md.update(input.getBytes(Charset.forName("UTF-8")));
 		} catch (Exception e) {
-			AppLogger.error(TAG, "Fail to update");
+			Logger2.error(TAG, "Fail to update");
 		}
 		digest = md.digest();
 		return bytesToHex(digest);

@@ -12,8 +12,8 @@ public class VersionComparator implements Comparator {
 	@Override
 	public int compare(Object entity1, Object entity2) {
 		
-		VersionParser lhsParsed = new VersionParser((String) entity1);
-	    VersionParser rhsParsed = new VersionParser((String) entity2);
+		Version lhsParsed = new Version((String) entity1);
+	    Version rhsParsed = new Version((String) entity2);
 
 	    while (lhsParsed.nextPart()) {
 	      if (!rhsParsed.nextPart()) {

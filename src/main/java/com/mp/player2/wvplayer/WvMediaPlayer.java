@@ -70,7 +70,7 @@ import com.mp.player2.subtitle.SubtitleManager;
 import com.mp.player2.wvplayer.dash.WidevineDrmSessionManager;
 import com.mp.player2.wvplayer.upstream.WvDataSourceListener;
 import com.mp.player2.wvplayer.upstream.WvHttpDataSourceFactory;
-import com.mp.utils.AppLogger;
+import com.mp.utils.Logger2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -279,7 +279,7 @@ public class WvMediaPlayer
   }
 
   private void initSubtitles() {
-    AppLogger.debug(TAG, "init");
+    Logger2.debug(TAG, "init");
     if (subtitleManager == null) {
       subtitleManager = new SubtitleManager(SUBTITLE_CACHE_SIZE, apiManager);
       subtitleManager.setListener(this);
@@ -295,7 +295,7 @@ public class WvMediaPlayer
       return;
     int newWhat = what;
     
-    AppLogger.debug(TAG, "BufferRelated: onInfo, what: " + what + " 'extra: " + extra);
+    Logger2.debug(TAG, "BufferRelated: onInfo, what: " + what + " 'extra: " + extra);
     
     switch (what) {
     case MediaPlayer.MEDIA_INFO_BUFFERING_START: newWhat = 1002; break;
@@ -408,7 +408,7 @@ public class WvMediaPlayer
       return null;
     }
     if (player == null) {
-      AppLogger.debug(TAG, "new exo-player");
+      Logger2.debug(TAG, "new exo-player");
       createPlayer();
       prepared = false;
       playerState = EPlayerState.ePLAYER_STOP;
@@ -457,7 +457,7 @@ public class WvMediaPlayer
           } else if (e.reason == UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME) {
             errorString = "This device does not support the required DRM scheme";
           }
-          AppLogger.error(TAG, errorString);
+          Logger2.error(TAG, errorString);
           e.printStackTrace();
           if (listener != null) {
             listener.onError(this, e, null);
@@ -546,13 +546,13 @@ public class WvMediaPlayer
     // ExoPlayer.EventListener implementation
     @Override
     public void onLoadingChanged(boolean isLoading) {
-      AppLogger.debug(TAG, "onLoadingChanged:" + isLoading);
+      Logger2.debug(TAG, "onLoadingChanged:" + isLoading);
       playerState = isLoading ? EPlayerState.ePLAYER_PREPARING : EPlayerState.ePLAYER_PENDING;
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-      AppLogger.debug(TAG, "onPlaybackParametersChanged:" + playbackParameters);
+      Logger2.debug(TAG, "onPlaybackParametersChanged:" + playbackParameters);
     }
 
     /**
@@ -584,7 +584,7 @@ public class WvMediaPlayer
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-      AppLogger.debug(TAG, "onStateChanged:" + playbackState + " playWhenReady:" + playWhenReady);
+      Logger2.debug(TAG, "onStateChanged:" + playbackState + " playWhenReady:" + playWhenReady);
       switch (playbackState) {
           case ExoPlayer.STATE_IDLE:
             playerState = EPlayerState.ePLAYER_PENDING;
@@ -633,7 +633,7 @@ public class WvMediaPlayer
 
     @Override
     public void onPositionDiscontinuity() {
-      AppLogger.debug(TAG, "onPositionDiscontinuity:");
+      Logger2.debug(TAG, "onPositionDiscontinuity:");
     }
 
     @Override
@@ -642,7 +642,7 @@ public class WvMediaPlayer
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest) {
-      AppLogger.debug(TAG, "onTimelineChanged:" + timeline);
+      Logger2.debug(TAG, "onTimelineChanged:" + timeline);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class WvMediaPlayer
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees,
                                    float pixelWidthHeightRatio) {
-      AppLogger.debug(TAG, "onVideoSizeChanged:" + width);
+      Logger2.debug(TAG, "onVideoSizeChanged:" + width);
       videoWidth = width;
       videoHeight = height;
     }
@@ -736,28 +736,28 @@ public class WvMediaPlayer
   @Override
   public void onInitializePrefetchReady(SubtitleManager sm) {
     if(listener == null) return;
-    AppLogger.debug(TAG, "onInitializePrefetchReady");
+    Logger2.debug(TAG, "onInitializePrefetchReady");
     listener.onInitializePrefetchReady(sm);
   }
   
   @Override
   public void onProcessSubtitleFailed(SubtitleManager sm, int retVal) {
     if(listener == null) return;
-    AppLogger.error(TAG, "Process Subtitle Failed, returnCode: " + retVal);
+    Logger2.error(TAG, "Process Subtitle Failed, returnCode: " + retVal);
     listener.onProcessSubtitleFailed(sm, retVal);
   }
   
   @Override
   public void onShowSubtitle(SubtitleManager sm, Subtitle subtitle) {
     if(listener == null) return;
-    AppLogger.debug(TAG, "onShowSubtitle");
+    Logger2.debug(TAG, "onShowSubtitle");
     listener.onShowSubtitle(sm, subtitle);
   }
   
   @Override
   public void onHideSubtitle(SubtitleManager sm, Subtitle subtitle) {
     if(listener == null) return;
-    AppLogger.debug(TAG, "onHideSubtitle");
+    Logger2.debug(TAG, "onHideSubtitle");
     listener.onHideSubtitle(sm, subtitle);
   }
   
@@ -779,7 +779,7 @@ public class WvMediaPlayer
         }
       } catch (Exception e) {
         if (listener == null) return;
-        AppLogger.error(TAG, e.toString());
+        Logger2.error(TAG, e.toString());
         listener.onProcessSubtitleFailed(subtitleManager, -21100);
       }
     }
@@ -841,7 +841,7 @@ public class WvMediaPlayer
   @Override
   public MediaSource getMediaSource() {
     if (mediaSource == null) {
-      AppLogger.debug(TAG, "getMediaSource() - Create new Media Source");
+      Logger2.debug(TAG, "getMediaSource() - Create new Media Source");
       mediaSource = new MediaSource(this);
     }
     return mediaSource;
@@ -953,7 +953,7 @@ public class WvMediaPlayer
       }
     }
     if(errorString != null) {
-      AppLogger.error(TAG, errorString);
+      Logger2.error(TAG, errorString);
       if (listener != null) {
         listener.onError(this, error, null);
       }
@@ -1070,7 +1070,7 @@ public class WvMediaPlayer
         }
       } else {
         String errorString = "Unexpected intent action: " + action;
-        AppLogger.error(TAG, errorString);
+        Logger2.error(TAG, errorString);
         Exception error = new Exception(errorString);
         if(listener != null) {
           listener.onError(this, error, null);
@@ -1105,7 +1105,7 @@ public class WvMediaPlayer
    */
   @Override
   public void release() {
-    AppLogger.debug(TAG, "release");
+    Logger2.debug(TAG, "release");
     if (player != null) {
       playWhenReady = player.getPlayWhenReady();
       saveResumePosition();
@@ -1182,7 +1182,7 @@ public class WvMediaPlayer
    */
   @Override
   public void setSingleMedia(Uri videoPath) {
-    AppLogger.debug(TAG, "setSingleMedia" + videoPath);
+    Logger2.debug(TAG, "setSingleMedia" + videoPath);
     VideoItem item = new VideoItem();
     item.setUrl(videoPath);
 
@@ -1193,7 +1193,7 @@ public class WvMediaPlayer
 
   @Override
   public void setSubtitle(SubtitleList subList, boolean isEnglishDubbingEnabled) {
-    AppLogger.debug(TAG, "Set subtitle");
+    Logger2.debug(TAG, "Set subtitle");
     if(isEnglishDubbingEnabled) subtitleManager.setFullPrefetch(true);
     subtitleManager.startSubtitles(subList, isEnglishDubbingEnabled);
   }
@@ -1212,19 +1212,19 @@ public class WvMediaPlayer
   
   @Override
   public void setSubtitleView(FrameLayout clss) {
-    AppLogger.debug(TAG, "set Subtitle View, view id: " + clss.getId());
+    Logger2.debug(TAG, "set Subtitle View, view id: " + clss.getId());
     subtitleManager.setSubtitleContainer(clss);
   }
 
   @Override
   public void setSubtitleView(ImageView imageView) {
-    AppLogger.debug(TAG, "set Subtitle View, view id: " + imageView.getId());
+    Logger2.debug(TAG, "set Subtitle View, view id: " + imageView.getId());
     subtitleManager.setSubtitleImageView(imageView);
   }
 
   @Override
   public void setTTML(String ttml, String xmlns, boolean preloadEnglishSubtitle) {
-    AppLogger.debug(TAG, "Set TTML subtitle");
+    Logger2.debug(TAG, "Set TTML subtitle");
     subtitleManager.setSubtitleSource(ttml, xmlns);
     if(preloadEnglishSubtitle) subtitleManager.setFullPrefetch(true);
     subtitleManager.loadSubtitles();
@@ -1386,7 +1386,7 @@ public class WvMediaPlayer
   @Override
   public void triggerPause(IPlayable mediaItem) {
     if (mediaItem == null) return;
-    AppLogger.debug(TAG, "TriggerPause() - url: " + mediaItem.getUrl().toString());
+    Logger2.debug(TAG, "TriggerPause() - url: " + mediaItem.getUrl().toString());
       pause();
   }
   
@@ -1398,7 +1398,7 @@ public class WvMediaPlayer
   public void triggerPlay(IPlayable mediaItem) {
     if (mediaItem == null) return;
     String url = mediaItem.getUrl().toString();
-    AppLogger.debug(TAG, "TriggerPlay() - url: " + url + ", playing: " + playingUrl);
+    Logger2.debug(TAG, "TriggerPlay() - url: " + url + ", playing: " + playingUrl);
     playerState = EPlayerState.ePLAYER_PLAY;
     play();
   }
@@ -1407,7 +1407,7 @@ public class WvMediaPlayer
   public void triggerStop(IPlayable mediaItem) {
     if (mediaItem == null) return;
     if (mediaItem.getUrl() == null) return;
-    AppLogger.debug(TAG, "TriggerStop() - url: " + mediaItem.getUrl().toString());
+    Logger2.debug(TAG, "TriggerStop() - url: " + mediaItem.getUrl().toString());
       stop();
   }
   
@@ -1431,7 +1431,7 @@ public class WvMediaPlayer
         listener.onMediaStreamUpdate(this, getCurrentMedia());
       }
     } else {
-      AppLogger.error(TAG, "Fail to update Media Stream; Class type is not match.");
+      Logger2.error(TAG, "Fail to update Media Stream; Class type is not match.");
     }
   }
 }
