@@ -213,24 +213,24 @@ public class FormRequest extends JsonRequest<JSONObject> {
     }
 
     @Override
-    public Map<String, String> m() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (headers != null) {
             return headers;
         }
-        return super.m();
+        return super.getHeaders();
     }
 
     @Override
-    public String t() {
-        // Uses the same s() charset that u() uses to encode the body.
-        return "application/x-www-form-urlencoded; charset=" + s();
+    public String getBodyContentType() {
+        // Uses the same getParamsEncoding() charset that getBody() uses to encode the body.
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
     }
 
     @Override
-    public byte[] u() {
+    public byte[] getBody() {
         // Null or empty params send no body.
         if (params != null && params.size() > 0) {
-            String paramsEncoding = s();
+            String paramsEncoding = getParamsEncoding();
             return encodeBody(params, paramsEncoding);
         }
         return null;

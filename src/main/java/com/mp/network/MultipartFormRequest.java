@@ -80,18 +80,18 @@ public class MultipartFormRequest extends FormRequest {
     }
 
     @Override
-    public String t() {
-        // Must name the same boundary that u() writes, or the server cannot split the parts.
+    public String getBodyContentType() {
+        // Must name the same boundary that getBody() writes, or the server cannot split the parts.
         return "multipart/form-data;boundary=" + boundary;
     }
 
     @Override
-    public byte[] u() {
+    public byte[] getBody() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
             if (params != null && params.size() > 0) {
-                String paramsEncoding = s();
+                String paramsEncoding = getParamsEncoding();
                 writeTextParts(dos, params, paramsEncoding);
             }
             if (fileParams != null && fileParams.size() > 0) {

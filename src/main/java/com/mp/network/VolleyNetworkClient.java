@@ -62,8 +62,8 @@ public class VolleyNetworkClient {
         Logger2.debug("BuildConfig", "BuildConfig.DEBUG-" + debug);
         if (debug) {
             Stetho.initialize(Stetho.newInitializerBuilder(context)
-                    .a(Stetho.c(context))
-                    .a(Stetho.d(context))
+                    .enableDumpapp(Stetho.defaultDumperPluginsProvider(context))
+                    .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(context))
                     .build());
 
             // One OkHttpClient with the Stetho interceptor backs all three debug queues, so every
@@ -187,7 +187,7 @@ public class VolleyNetworkClient {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, listener, errorListener) {
             // A null header map is sent as an empty map, never as null.
             @Override
-            public Map<String, String> m() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 if (headers == null) {
                     return new HashMap<>();
                 }
@@ -195,15 +195,15 @@ public class VolleyNetworkClient {
             }
 
             @Override
-            public String t() {
+            public String getBodyContentType() {
                 // A non-blank "Content-Type" in headers replaces the content type given by
-                // super.t(). The same header also stays in the returned header map.
+                // super.getBodyContentType(). The same header also stays in the returned header map.
                 if (headers == null || headers.isEmpty()) {
-                    return super.t();
+                    return super.getBodyContentType();
                 } else {
                     String value = headers.get("Content-Type");
                     if (value == null || value.trim().isEmpty()) {
-                        return super.t();
+                        return super.getBodyContentType();
                     } else {
                         return value;
                     }
@@ -211,7 +211,7 @@ public class VolleyNetworkClient {
             }
 
             @Override
-            public byte[] u() throws AuthFailureError {
+            public byte[] getBody() throws AuthFailureError {
                 try {
                     // A null body sends no body. The bytes are always UTF-8, whatever Content-Type
                     // says.
