@@ -226,7 +226,7 @@ class EventSender {
             BatchEventRequest batchRequest = new BatchEventRequest(createResponseListener());
             List<String> events = new ArrayList<>();
             // The batch limit is passed as a string.
-            List<Event> storedEvents = database.findAllOrderBy(String.valueOf(30));
+            List<Event> storedEvents = database.findAllWithLimit(String.valueOf(30));
             for (Event evt : storedEvents) {
                 String json = evt.getEventJson();
                 // Rows stored with valid user meta are sent exactly as stored.
