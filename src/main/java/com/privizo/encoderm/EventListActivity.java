@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.mp.network.IApiListener;
 import com.mp.network.RequestResponseBase;
 import com.mp.utils.MPException;
@@ -131,10 +131,10 @@ public class EventListActivity extends BaseActivity implements DialogActionListe
 
   @Override
   public void loadImage(ImageView imgView, String url, int resource, int type) {
-    l.a(this)
-            .a(url)
-            .d()
-            .a(imgView);
+    Glide.with(this)
+            .load(url)
+            .centerCrop()
+            .into(imgView);
   }
 
   @Override

@@ -181,7 +181,7 @@ public class PlayerActivity extends BaseActivity
             controllerHandler.removeCallbacks(controllerAutoHider);
             bufferingTimeoutHandler.removeCallbacksAndMessages(null);
             PlayerActivity.this.seekBar.removeCallbacks(progressUpdater);
-            AnalyticsManager.getInstance().getPlayerTracker().trackSeekStart();
+            AnalyticsManager.getInstance().getPlayerTracker().recordPosition();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class PlayerActivity extends BaseActivity
                 Logger2.info(TAG, "Seek Exception!!");
             }
             scheduleControllerHide(CONTROLLER_TIMEOUT_MS);
-            AnalyticsManager.getInstance().getPlayerTracker().trackSeekEnd(true);
+            AnalyticsManager.getInstance().getPlayerTracker().seek(true);
         }
     };
 
@@ -259,7 +259,7 @@ public class PlayerActivity extends BaseActivity
 
                     // call this method instead of showing dialog directly to keep internal state together
                     showErrorDialog(getResources().getString(R.string.player_error_general_message));
-                    AnalyticsManager.getInstance().getPlayerTracker().trackStop();
+                    AnalyticsManager.getInstance().getPlayerTracker().stop();
                 }
             });
         }
@@ -726,7 +726,7 @@ public class PlayerActivity extends BaseActivity
         cancelProgressUpdates();
 
         hideLoading();
-        AnalyticsManager.getInstance().getPlayerTracker().trackStop();
+        AnalyticsManager.getInstance().getPlayerTracker().stop();
         // The image load is skipped once the activity is finishing.
         if (!isFinishing()) {
             Glide.with(this).load(eventData.getEventEndflipUri()).into(coverView);
@@ -816,6 +816,7 @@ public class PlayerActivity extends BaseActivity
         subtitleView = (SubtitleView) findViewById(R.id.exoplayer_subtitle);
         surfaceView = (SurfaceView) findViewById(R.id.player_surface_view);
         surfaceHolder = surfaceView.getHolder();
+        surfaceHolder.addCallback(this);
         currentTimeView = (TextView) findViewById(R.id.mediacontroller_time_current);
         totalTimeView = (TextView) findViewById(R.id.mediacontroller_time_total);
         seekBar = (SeekBar) findViewById(R.id.mediacontroller_seekbar);
@@ -832,7 +833,7 @@ public class PlayerActivity extends BaseActivity
         Logger2.debug(TAG, "onDestroy");
         super.onDestroy();
         AppManager.getInstance().getMediaPlayer().release();
-        AnalyticsManager.getInstance().getPlayerTracker().trackStop();
+        AnalyticsManager.getInstance().getPlayerTracker().stop();
     }
 
     @Override
@@ -883,8 +884,8 @@ public class PlayerActivity extends BaseActivity
             // call this method instead of showing dialog directly to keep internal state together
             showErrorDialog(getResources().getString(R.string.player_error_general_message));
         }
-        // trackStop fires on every error, including the ones below the limit that show no dialog.
-        AnalyticsManager.getInstance().getPlayerTracker().trackStop();
+        // stop() fires on every error, including the ones below the limit that show no dialog.
+        AnalyticsManager.getInstance().getPlayerTracker().stop();
     }
 
     @Override
@@ -991,7 +992,7 @@ public class PlayerActivity extends BaseActivity
     public void onPause(IMediaPlayer mediaPlayer, IPlayable media) {
         Logger2.debug(TAG, "onPause()");
         cancelProgressUpdates();
-        AnalyticsManager.getInstance().getPlayerTracker().trackPause();
+        AnalyticsManager.getInstance().getPlayerTracker().pause();
     }
 
     @Override
@@ -1027,7 +1028,7 @@ public class PlayerActivity extends BaseActivity
             }
         });
         startProgressUpdates();
-        AnalyticsManager.getInstance().getPlayerTracker().trackPlay();
+        AnalyticsManager.getInstance().getPlayerTracker().play();
     }
 
     @Override
@@ -1074,7 +1075,7 @@ public class PlayerActivity extends BaseActivity
         }
 
         AnalyticsManager.getInstance().getPlayerTracker().setPositionProvider(this);
-        AnalyticsManager.getInstance().getPlayerTracker().setEventRef(eventData.getEventRef());
+        AnalyticsManager.getInstance().getPlayerTracker().setVideoCode(eventData.getEventRef());
 
         //UI immersive mode and setups
         enterImmersiveMode();

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements DialogActionListener
 
 				try {
 					ForceUpdateDialogFragment dialogFragment = ForceUpdateDialogFragment.newInstance(
-							getResources().getString(R.n.splash_force_update_message), forceUpdateUrl);
+							getResources().getString(R.string.splash_force_update_message), forceUpdateUrl);
 					dialogFragment.show(getSupportFragmentManager(), ForceUpdateDialogFragment.TAG);
 				} catch (IllegalStateException e) {
 					// ignore showing custom dialog fragment exception.
@@ -264,11 +264,11 @@ public class SplashActivity extends BaseActivity implements DialogActionListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.k.activity_splash);
+		setContentView(R.layout.activity_splash);
 
-		TextView version = (TextView) findViewById(R.i.version);
+		TextView version = (TextView) findViewById(R.id.version);
 
-		String appVersionText = getString(R.n.settings_version) + " 1.0.4";
+		String appVersionText = getString(R.string.settings_version) + " 1.0.4";
 
 		if("prod".equals("dev")) {
 			appVersionText += " - DEV";

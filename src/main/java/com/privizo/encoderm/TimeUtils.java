@@ -39,7 +39,7 @@ public class TimeUtils {
 
     // Negative durations show as 0 minutes.
     if (secondDuration < 0) {
-      timeString = context.getString(R.n.event_live_started_duration_minutes, 0);
+      timeString = context.getString(R.string.event_live_started_duration_minutes, 0);
     } else if (secondDuration >= SECONDS_PER_HOUR){
       // Both units are truncated. For example, 5430 s gives 1 h and 1830 s, which is 30 min, so
       // the hours-and-minutes text is used. 7230 s gives 2 h and 30 s, which is 0 min, so only
@@ -47,14 +47,14 @@ public class TimeUtils {
       long hoursDuration = TimeUnit.HOURS.convert(secondDuration, TimeUnit.SECONDS);
       long minsDuration = TimeUnit.MINUTES.convert(secondDuration - (SECONDS_PER_HOUR * hoursDuration), TimeUnit.SECONDS);
       if (minsDuration > 0) {
-        timeString = context.getString(R.n.event_live_started_duration_hours_and_minutes, hoursDuration, minsDuration);
+        timeString = context.getString(R.string.event_live_started_duration_hours_and_minutes, hoursDuration, minsDuration);
       } else {
-        timeString = context.getString(R.n.event_live_started_duration_hours, hoursDuration);
+        timeString = context.getString(R.string.event_live_started_duration_hours, hoursDuration);
       }
     } else {
       // Leftover seconds are dropped, so 119 s shows as 1 minute.
       long minsDuration = TimeUnit.MINUTES.convert(secondDuration, TimeUnit.SECONDS);
-      timeString = context.getString(R.n.event_live_started_duration_minutes, minsDuration);
+      timeString = context.getString(R.string.event_live_started_duration_minutes, minsDuration);
     }
 
     return timeString;
@@ -71,8 +71,8 @@ public class TimeUtils {
 
     // Both patterns come from resources. Locale.US keeps parsing and month or day names
     // independent of the device locale.
-    SimpleDateFormat simpleDateFormatServer = new SimpleDateFormat(context.getString(R.n.event_detail_scheduled_time_format_input), Locale.US);
-    SimpleDateFormat simpleDateFormatLocalTime = new SimpleDateFormat(context.getString(R.n.event_detail_scheduled_time_format_output), Locale.US);
+    SimpleDateFormat simpleDateFormatServer = new SimpleDateFormat(context.getString(R.string.event_detail_scheduled_time_format_input), Locale.US);
+    SimpleDateFormat simpleDateFormatLocalTime = new SimpleDateFormat(context.getString(R.string.event_detail_scheduled_time_format_output), Locale.US);
 
     try {
       Date dateFromServer = simpleDateFormatServer.parse(timeUtc);
@@ -96,6 +96,6 @@ public class TimeUtils {
     final long seconds = TimeUnit.SECONDS.toSeconds(secondDuration) -
         TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(secondDuration));
 
-    return (String.format(Locale.US, context.getString(R.n.event_list_vod_time_format_output), minutes, seconds));
+    return (String.format(Locale.US, context.getString(R.string.event_list_vod_time_format_output), minutes, seconds));
   }
 }

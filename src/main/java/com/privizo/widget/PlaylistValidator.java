@@ -215,14 +215,14 @@ public class PlaylistValidator {
             InputStream inputStream = connection.getInputStream();
             PlaylistParser parser = new PlaylistParser(inputStream, Format.EXT_M3U, Encoding.UTF_8);
             // 取得m3u8文件 内容
-            Playlist playlist = parser.c();
-            if (playlist.a()) {
+            Playlist playlist = parser.parse();
+            if (playlist.hasMasterPlaylist()) {
 
-                MasterPlaylist masterPlaylist = playlist.c();
+                MasterPlaylist masterPlaylist = playlist.getMasterPlaylist();
 
                 Logger2.info(TAG, "|-> start parsing master playlist");
 
-                List<PlaylistData> playlistDataList = masterPlaylist.a();
+                List<PlaylistData> playlistDataList = masterPlaylist.getPlaylists();
                 // A master playlist without any variant entries is invalid.
                 if (playlistDataList == null || playlistDataList.size() == 0) {
                     Logger2.info(TAG, "  |-> parse master playlist failed: no playlistData");
@@ -234,7 +234,7 @@ public class PlaylistValidator {
 
                     Logger2.info(TAG, "  |-> start checking data in playlist");
 
-                    final String uri = playlistData.a();
+                    final String uri = playlistData.getUri();
                     final String uriPath = resolveUrl(playlistUrl.toString(), uri);
 
                     // Each variant must pass the URL check and then parse recursively, and the
@@ -249,14 +249,14 @@ public class PlaylistValidator {
 
                 return true;
 
-            } else if (playlist.b()) {
+            } else if (playlist.hasMediaPlaylist()) {
 
                 // 解析 mediaPlaylist
-                MediaPlaylist mediaPlaylist = playlist.d();
+                MediaPlaylist mediaPlaylist = playlist.getMediaPlaylist();
 
                 Logger2.info(TAG, "    |-> start parsing media playlist");
 
-                List<TrackData> trackDataList = mediaPlaylist.b();
+                List<TrackData> trackDataList = mediaPlaylist.getTracks();
                 if (trackDataList == null) {
                     Logger2.info(TAG, "    |-> parse media playlist failed: trackDataList not valid");
                     return false;
@@ -279,7 +279,7 @@ public class PlaylistValidator {
                 for (TrackData trackData : trackDataList) {
 
                     final int index = trackDataList.indexOf(trackData);
-                    final float trackDuration = trackData.c().a;
+                    final float trackDuration = trackData.getTrackInfo().duration;
                     if (trackDuration < MIN_TRACK_DURATION) {
                         Logger2.info(TAG, "      |-> parse media playlist failed: track " + index + " duration = " + trackDuration);
                         return false;

@@ -130,7 +130,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Holds the views of item_event. onBindViewHolder casts every holder to this type, so
      * onCreateViewHolder must return only this type.
      */
-    private class EventViewHolder extends org.zakariya.stickyheaders.d.d_2 {
+    private class EventViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup root;
         public ImageView poster, status;
         public TextView title, scheduledDate, scheduledTime;

@@ -54,19 +54,19 @@ public class AnalyticsTracker {
 		String name = null;
 		switch (screenType) {
 			case SPLASH:
-				name = activity.getResources().getString(R.n.page_splash);
+				name = activity.getResources().getString(R.string.page_splash);
 				break;
 			case SEARCH:
-				name = activity.getResources().getString(R.n.page_search);
+				name = activity.getResources().getString(R.string.page_search);
 				break;
 			case SEARCH_RESULT:
-				name = activity.getResources().getString(R.n.page_search_result);
+				name = activity.getResources().getString(R.string.page_search_result);
 				break;
 			case SETTINGS:
-				name = activity.getResources().getString(R.n.page_settings);
+				name = activity.getResources().getString(R.string.page_settings);
 				break;
 			case VIDEO_PLAYER:
-				name = activity.getResources().getString(R.n.page_video_player);
+				name = activity.getResources().getString(R.string.page_video_player);
 				break;
 		}
 
@@ -174,7 +174,7 @@ public class AnalyticsTracker {
 		Bundle bundle = new Bundle();
 		// The parameter key is read from a string resource through context, which init sets along
 		// with analytics.
-		bundle.putString(context.getResources().getString(R.n.param_search_term), searchTerm);
+		bundle.putString(context.getResources().getString(R.string.param_search_term), searchTerm);
 
 		logEvent(eventCategory, bundle);
 	}
