@@ -1,0 +1,6 @@
+// Stand-in for the PlayReady SDK's FragmentEOSException (playready library): thrown when a fragment is asked for
+// past the end of a stream. Only named in throws clauses by the project.
+package com.microsoft.playready;
+
+public class FragmentEOSException extends Exception {
+}
