@@ -631,7 +631,7 @@ public class VideoViewManager {
       Logger2.debug(TAG, "setContentTitle fail. Call init VideoData first.");
       return false;
     }
-    videoData.setContentTitle(title);
+    videoData.setTitle(title);
     videoDataMap.put(token, videoData);
     return true;
   }

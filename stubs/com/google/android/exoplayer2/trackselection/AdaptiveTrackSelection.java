@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer r2.4's AdaptiveTrackSelection: only its Factory, as a type.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+
+public final class AdaptiveTrackSelection {
+    public static final class Factory implements TrackSelection.Factory {
+        public Factory(DefaultBandwidthMeter bandwidthMeter) {
+        }
+    }
+
+    private AdaptiveTrackSelection() {}
+}
