@@ -17,14 +17,14 @@ public class DefaultHttpDataSource implements HttpDataSource {
     private final String userAgent;
     private final int connectTimeoutMillis;
     private final int readTimeoutMillis;
-    private final boolean allowCrossProtocolRedirects;
     private final RequestProperties requestProperties = new RequestProperties();
     private DataSpec dataSpec;
     private HttpURLConnection connection;
     private InputStream inputStream;
 
     /**
-     * The content type predicate and the transfer listener are not used by the stand-in.
+     * The content type predicate and the transfer listener are not used by the stand-in, and redirects
+     * are followed within one protocol only.
      */
     public DefaultHttpDataSource(String userAgent, Predicate<String> contentTypePredicate, TransferListener listener,
                                  int connectTimeoutMillis, int readTimeoutMillis,
@@ -32,7 +32,6 @@ public class DefaultHttpDataSource implements HttpDataSource {
         this.userAgent = userAgent;
         this.connectTimeoutMillis = connectTimeoutMillis;
         this.readTimeoutMillis = readTimeoutMillis;
-        this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
         if (defaultRequestProperties != null) {
             for (Map.Entry<String, String> entry : defaultRequestProperties.getSnapshot().entrySet()) {
                 requestProperties.set(entry.getKey(), entry.getValue());
@@ -53,8 +52,6 @@ public class DefaultHttpDataSource implements HttpDataSource {
             connection = (HttpURLConnection) new URL(dataSpec.uri.toString()).openConnection();
             connection.setConnectTimeout(connectTimeoutMillis);
             connection.setReadTimeout(readTimeoutMillis);
-            // HttpURLConnection follows redirects within one protocol only.
-            connection.setInstanceFollowRedirects(true);
             connection.setRequestProperty("User-Agent", userAgent);
             for (Map.Entry<String, String> entry : requestProperties.getSnapshot().entrySet()) {
                 connection.setRequestProperty(entry.getKey(), entry.getValue());

@@ -38,6 +38,8 @@ public class SubtitleXMLHandler extends BaseXMLHandler {
         List<SubtitleInfoModel> result;
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // Without namespaces the parser hands endElement and startElement an empty local name.
+            factory.setNamespaceAware(true);
             SAXParser saxParser = factory.newSAXParser();
             XMLReader xmlReader = saxParser.getXMLReader();
             xmlReader.setContentHandler(this);

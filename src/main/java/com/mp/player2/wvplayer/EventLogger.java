@@ -67,8 +67,7 @@ public class EventLogger implements ExoPlayer.EventListener, AudioRendererEventL
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        MappingTrackSelector.MappedTrackInfo mappedTrackInfo =
-                trackSelector == null ? null : trackSelector.getCurrentMappedTrackInfo();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         Logger2.debug(TAG, mappedTrackInfo == null ? "tracks [none mapped]"
                 : "tracks [" + mappedTrackInfo.length + " renderers]");
     }

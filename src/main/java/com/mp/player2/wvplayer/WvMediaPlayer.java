@@ -470,6 +470,10 @@ public class WvMediaPlayer
               useExtensionRenderers()
                       ? (preferExtensionDecoders ? 2 : 1)
                   : 0;
+      AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+      // The track selector must exist before the EventLogger, WvMediaStream and the player, which take
+      // it as an argument.
+      trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
       // Load and DRM errors are forwarded as warnings rather than errors, since the player may
       // still recover from them.
       eventLogger = new EventLogger(trackSelector){
@@ -506,10 +510,6 @@ public class WvMediaPlayer
           }
         }
       };
-      AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-      // The track selector must exist before both WvMediaStream and the player, which take it as
-      // an argument.
-      trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
       lastTrackGroups = null;
       mediaStream = new WvMediaStream(trackSelector, videoTrackSelectionFactory, useTimeshift, preferLiveStream);
       player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, new DefaultLoadControl(), drmSessionManager,
