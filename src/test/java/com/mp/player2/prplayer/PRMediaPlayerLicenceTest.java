@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.microsoft.playready2.DrmException;
 import com.mp.player2.EPlayerState;
+import com.mp.player2.EPlayerType;
+import com.mp.player2.MediaPlayer;
 import com.mp.player2.MediaPlaylist;
 import com.mp.player2.content.IPlayable;
 import com.mp.player2.content.VideoItem;
@@ -79,7 +81,7 @@ public class PRMediaPlayerLicenceTest {
 
     @Test
     public void thePlayerAsksForItsLicenceAndReportsTheRefusal() throws Exception {
-        PRMediaPlayer player = new PRMediaPlayer(RuntimeEnvironment.getApplication(), null);
+        IMediaPlayer player = MediaPlayer.createMediaPlayer(RuntimeEnvironment.getApplication(), EPlayerType.ePLAYER_PLAYERREADY, null);
         player.addListener(listener);
         VideoItem item = new VideoItem();
         item.setUrl(Uri.parse(base + "/Manifest"));
