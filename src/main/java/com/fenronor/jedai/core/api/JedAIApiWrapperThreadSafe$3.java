@@ -1,13 +1,13 @@
 package com.fenronor.jedai.core.api;
 
-import a.Module;
-import a.Provides;
+import dagger.Module;
+import dagger.Provides;
 
 import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
 import com.fenronor.jedai.core.internal.TrackingMarker;
 import com.fenronor.jedai.core.internal.UploadScheduler;
 
-import javax.b.Singleton;
+import javax.inject.Singleton;
 
 @Module
 public final class JedAIApiWrapperThreadSafe$3 implements Runnable

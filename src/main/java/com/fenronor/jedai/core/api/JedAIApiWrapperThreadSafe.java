@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.api;
 
-import a.Lazy;
+import dagger.Lazy;
 
 import android.content.Context;
 import android.os.Handler;
@@ -15,7 +15,7 @@ import com.fenronor.jedai.core.internal.JedAiComponent;
 import com.fenronor.jedai.core.internal.JedAiLogger;
 import com.fenronor.jedai.core.internal.SdkLifecycle;
 
-import javax.b.Inject;
+import javax.inject.Inject;
 
 public class JedAIApiWrapperThreadSafe implements CoreApi
 {

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import javax.b.a_2;
+import javax.inject.Inject;
 
 public final class AlarmHolder {
   private static int stepCounter;
@@ -19,7 +19,7 @@ public final class AlarmHolder {
     int parity = step % 2;
   }
 
-    @a_2
+    @Inject
   public AlarmHolder(Context context, AlarmManager alarmManager) {
     this.context = context;
     this.alarmManager = alarmManager;}

@@ -1,12 +1,12 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.app.AlarmManager;
 import android.content.Context;
 
-@h
+@Module
 public final class AlarmModule {
   private static int branchCounter = 1;
   private static char keyFirst = '\u2a19';
@@ -39,7 +39,7 @@ public final class AlarmModule {
     char length = result[0];
     return new String(result, 1, length);}
 
-  @i public final AlarmManager provideAlarmManager(Context context) {
+  @Provides public final AlarmManager provideAlarmManager(Context context) {
     int step = stepCounter + 37;
     branchCounter = step % 128;
     int parity = step % 2;
@@ -50,7 +50,7 @@ public final class AlarmModule {
       ((AlarmModule) null).superHashCode();
     }
     return alarmManager;}
-  @i public final Lifecycle bindSource(WatchdogScheduler scheduler) {
+  @Provides public final Lifecycle bindSource(WatchdogScheduler scheduler) {
     int step = branchCounter + 121;
     stepCounter = step % 128;
     int parity = step % 2;

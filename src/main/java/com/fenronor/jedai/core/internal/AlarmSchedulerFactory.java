@@ -1,18 +1,18 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.app.AlarmManager;
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class AlarmSchedulerFactory implements e {
+public final class AlarmSchedulerFactory implements Factory {
     private static boolean checkNulls = true;
-    private final c<Context> contextProvider;
-    private final c<AlarmManager> alarmManagerProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<AlarmManager> alarmManagerProvider;
 
-    private AlarmSchedulerFactory(c<Context> contextProvider, c<AlarmManager> alarmManagerProvider) {
+    private AlarmSchedulerFactory(Provider<Context> contextProvider, Provider<AlarmManager> alarmManagerProvider) {
         if (!(checkNulls || contextProvider != null)) {
             throw new AssertionError();
         }
@@ -23,7 +23,7 @@ public final class AlarmSchedulerFactory implements e {
         this.alarmManagerProvider = alarmManagerProvider;
     }
 
-    public static e<AlarmHolder> create(c<Context> contextProvider, c<AlarmManager> alarmManagerProvider) {
+    public static Factory<AlarmHolder> create(Provider<Context> contextProvider, Provider<AlarmManager> alarmManagerProvider) {
         return new AlarmSchedulerFactory(contextProvider, alarmManagerProvider);
     }
 

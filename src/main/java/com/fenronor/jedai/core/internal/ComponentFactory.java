@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ComponentFactory implements e {
+public final class ComponentFactory implements Factory {
     private static boolean assertionsDisabled;
     private static int[] cipherKey;
     private static int branchCounter;
     private static int stepCounter;
     private final StorageModule module;
-    private final c<Context> contextProvider;
-    private final c<PreferencesProvider> preferencesProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<PreferencesProvider> preferencesProvider;
 
     static {
         branchCounter = 1;
@@ -31,7 +31,7 @@ public final class ComponentFactory implements e {
         int lastParity = lastStep % 2;
     }
 
-    private ComponentFactory(StorageModule module, c<Context> contextProvider, c<PreferencesProvider> preferencesProvider) {
+    private ComponentFactory(StorageModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
@@ -84,7 +84,7 @@ public final class ComponentFactory implements e {
         return new String(result, 0, length);
     }
 
-    public static e<Storage> create(StorageModule module, c<Context> contextProvider, c<PreferencesProvider> preferencesProvider) {
+    public static Factory<Storage> create(StorageModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
         ComponentFactory factory = new ComponentFactory(module, contextProvider, preferencesProvider);
         int step = stepCounter + 19;
         branchCounter = step % 128;
@@ -99,7 +99,7 @@ public final class ComponentFactory implements e {
         int step = branchCounter + 51;
         stepCounter = step % 128;
         int parity = step % 2;
-        Storage storage = k.a(module.provideStorage(contextProvider.get(), preferencesProvider.get()),
+        Storage storage = Preconditions.checkNotNull(module.provideStorage(contextProvider.get(), preferencesProvider.get()),
                 decode(new int[]{}, 56).intern());
         int nextStep = stepCounter + 27;
         branchCounter = nextStep % 128;

@@ -1,10 +1,10 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
-import javax.b.c;
+import javax.inject.Provider;
 
 /**
  * An implementation of {@code Factory<TaskScheduler>} that resolves the
@@ -13,19 +13,19 @@ import javax.b.c;
  *TimeSource, JobDatabase, ContextConfig,
  *Executor, HandlerModule)} constructor.
  */
-public final class ComponentFactory2 implements e<TaskScheduler> {
-    private final c<TimeSource> cacheProvider;
-    private final c<JobDatabase> storageProvider;
-    private final c<ContextConfig> configProvider;
-    private final c<Executor> executorProvider;
-    private final c<HandlerModule> helperProvider;
+public final class ComponentFactory2 implements Factory<TaskScheduler> {
+    private final Provider<TimeSource> cacheProvider;
+    private final Provider<JobDatabase> storageProvider;
+    private final Provider<ContextConfig> configProvider;
+    private final Provider<Executor> executorProvider;
+    private final Provider<HandlerModule> helperProvider;
 
     private ComponentFactory2(
-            c<TimeSource> cacheProvider,
-            c<JobDatabase> storageProvider,
-            c<ContextConfig> configProvider,
-            c<Executor> executorProvider,
-            c<HandlerModule> helperProvider) {
+            Provider<TimeSource> cacheProvider,
+            Provider<JobDatabase> storageProvider,
+            Provider<ContextConfig> configProvider,
+            Provider<Executor> executorProvider,
+            Provider<HandlerModule> helperProvider) {
         if (!ComponentFactory2.assertionsDisabled && cacheProvider == null) {
             throw new AssertionError();
         }
@@ -57,12 +57,12 @@ public final class ComponentFactory2 implements e<TaskScheduler> {
                 this.helperProvider.get());
     }
 
-    public static e<TaskScheduler> create(
-            c<TimeSource> cacheProvider,
-            c<JobDatabase> storageProvider,
-            c<ContextConfig> configProvider,
-            c<Executor> executorProvider,
-            c<HandlerModule> helperProvider) {
+    public static Factory<TaskScheduler> create(
+            Provider<TimeSource> cacheProvider,
+            Provider<JobDatabase> storageProvider,
+            Provider<ContextConfig> configProvider,
+            Provider<Executor> executorProvider,
+            Provider<HandlerModule> helperProvider) {
         return new ComponentFactory2(
                 cacheProvider, storageProvider, configProvider, executorProvider, helperProvider);
     }

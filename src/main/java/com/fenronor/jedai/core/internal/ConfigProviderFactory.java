@@ -1,13 +1,13 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ConfigProviderFactory implements e {
+public final class ConfigProviderFactory implements Factory {
     private static boolean useByteInput;
-    private final c<SyncTask> provider;
+    private final Provider<SyncTask> provider;
     private static boolean assertionsDisabled;
     private static int branchCounter;
     private static int charOffset;
@@ -33,7 +33,7 @@ public final class ConfigProviderFactory implements e {
         }
     }
 
-    private ConfigProviderFactory(NetworkModule module, c<SyncTask> syncTaskProvider) {
+    private ConfigProviderFactory(NetworkModule module, Provider<SyncTask> syncTaskProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
@@ -97,7 +97,7 @@ public final class ConfigProviderFactory implements e {
         }
     }
 
-    public static e<Database> create(NetworkModule module, c<SyncTask> syncTaskProvider) {
+    public static Factory<Database> create(NetworkModule module, Provider<SyncTask> syncTaskProvider) {
         ConfigProviderFactory factory = new ConfigProviderFactory(module, syncTaskProvider);
         int step = branchCounter + 71;
         stepCounter = step % 128;
@@ -118,7 +118,7 @@ public final class ConfigProviderFactory implements e {
             database = this.source.provideRequestProvider(this.provider.get());
             offset = 8;
         }
-        return k.a(database, decryptString(null, "", null, offset).intern());
+        return Preconditions.checkNotNull(database, decryptString(null, "", null, offset).intern());
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

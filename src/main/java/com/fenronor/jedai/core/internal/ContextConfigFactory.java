@@ -1,18 +1,18 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ContextConfigFactory implements e {
-    private final c<Context> contextProvider;
-    private final c<DeviceInfo> configProvider;
+public final class ContextConfigFactory implements Factory {
+    private final Provider<Context> contextProvider;
+    private final Provider<DeviceInfo> configProvider;
 
     private static boolean $assertionsDisabled = true;
 
-    private ContextConfigFactory(c<Context> contextProvider, c<DeviceInfo> configProvider) {
+    private ContextConfigFactory(Provider<Context> contextProvider, Provider<DeviceInfo> configProvider) {
         if (!$assertionsDisabled && contextProvider == null) {
             throw new AssertionError();
         }
@@ -23,7 +23,7 @@ public final class ContextConfigFactory implements e {
         this.configProvider = configProvider;
     }
 
-    public static e<AppContextHolder> create(c<Context> contextProvider, c<DeviceInfo> configProvider) {
+    public static Factory<AppContextHolder> create(Provider<Context> contextProvider, Provider<DeviceInfo> configProvider) {
         return new ContextConfigFactory(contextProvider, configProvider);
     }
 

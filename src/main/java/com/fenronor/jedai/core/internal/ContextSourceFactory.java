@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ContextSourceFactory implements e {
+public final class ContextSourceFactory implements Factory {
     private static boolean assertionsEnabled;
 
     private final CoreModule2 sourceModule;
     private static int[] keyTable;
 
-    private final c<Context> contextProvider;
-    private final c<SharedPreferencesProvider> settingsProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<SharedPreferencesProvider> settingsProvider;
 
     private static int cursor;
     private static int seed;
@@ -32,7 +32,7 @@ public final class ContextSourceFactory implements e {
         }
     }
 
-    private ContextSourceFactory(CoreModule2 sourceModule, c<Context> contextProvider, c<SharedPreferencesProvider> settingsProvider) {
+    private ContextSourceFactory(CoreModule2 sourceModule, Provider<Context> contextProvider, Provider<SharedPreferencesProvider> settingsProvider) {
         if (!assertionsEnabled && sourceModule == null) {
             throw new AssertionError();
         } else {
@@ -83,7 +83,7 @@ public final class ContextSourceFactory implements e {
         return decipheredText;
     }
 
-    public static e<DeviceIdStore> create(CoreModule2 sourceModule, c<Context> contextProvider, c<SharedPreferencesProvider> settingsProvider) {
+    public static Factory<DeviceIdStore> create(CoreModule2 sourceModule, Provider<Context> contextProvider, Provider<SharedPreferencesProvider> settingsProvider) {
         ContextSourceFactory ContextSourceFactory = new ContextSourceFactory(sourceModule, contextProvider, settingsProvider);
         int nextInt = seed + 47;
         cursor = nextInt % 128;
@@ -97,7 +97,7 @@ public final class ContextSourceFactory implements e {
         seed = nextInt % 128;
         int somethingInt = nextInt % 2;
         DeviceIdStore source = this.sourceModule.provideTracker(this.contextProvider.get(), this.settingsProvider.get());
-        DeviceIdStore result = k.a(source, decodeString(new int[] {}, 56).intern());
+        DeviceIdStore result = Preconditions.checkNotNull(source, decodeString(new int[] {}, 56).intern());
         int nextInt2 = seed + 19;
         cursor = nextInt2 % 128;
         if(nextInt2 % 2 != 0)

@@ -1,29 +1,29 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class CoreComponentFactory implements e {
-    private final c<Context> applicationContextProvider;
-    private final c<ListenerRegistry> eventManagerProvider;
-    private final c<Lifecycle> gpsSourceProvider;
-    private final c<NetworkSource> activationFsmProvider;
-    private final c<EventListener> activationThresholdStoreProvider;
-    private final c<JobFactory> activationScoreFactoryProvider;
-    private final c<Controller> linkedAndScoreSmootherProvider;
-    private final c<ApiTaskFactory> estimationThresholdsProvider;
-    private final c<DeviceInfo> anaNetSliderIssueV4Provider;
-    private final c<KeyValueTimer> anaNetMotionV4Provider;
-    private final c<CrashHandler> anaMotionSliderIssueV4Provider;
-    private final c<PoiTracker> anaImuSliderIssueV4Provider;
-    private final c<PoiVisitTracker> anaMotionV4FSMProvider;
+public final class CoreComponentFactory implements Factory {
+    private final Provider<Context> applicationContextProvider;
+    private final Provider<ListenerRegistry> eventManagerProvider;
+    private final Provider<Lifecycle> gpsSourceProvider;
+    private final Provider<NetworkSource> activationFsmProvider;
+    private final Provider<EventListener> activationThresholdStoreProvider;
+    private final Provider<JobFactory> activationScoreFactoryProvider;
+    private final Provider<Controller> linkedAndScoreSmootherProvider;
+    private final Provider<ApiTaskFactory> estimationThresholdsProvider;
+    private final Provider<DeviceInfo> anaNetSliderIssueV4Provider;
+    private final Provider<KeyValueTimer> anaNetMotionV4Provider;
+    private final Provider<CrashHandler> anaMotionSliderIssueV4Provider;
+    private final Provider<PoiTracker> anaImuSliderIssueV4Provider;
+    private final Provider<PoiVisitTracker> anaMotionV4FSMProvider;
 
     private static boolean $assertionsDisabled = true;
 
-    private CoreComponentFactory(c<Context> applicationContextProvider, c<ListenerRegistry> eventManagerProvider, c<Lifecycle> gpsSourceProvider, c<NetworkSource> activationFsmProvider, c<EventListener> activationThresholdStoreProvider, c<JobFactory> activationScoreFactoryProvider, c<Controller> linkedAndScoreSmootherProvider, c<ApiTaskFactory> estimationThresholdsProvider, c<DeviceInfo> anaNetSliderIssueV4Provider, c<KeyValueTimer> anaNetMotionV4Provider, c<CrashHandler> anaMotionSliderIssueV4Provider, c<PoiTracker> anaImuSliderIssueV4Provider, c<PoiVisitTracker> anaMotionV4FSMProvider) {
+    private CoreComponentFactory(Provider<Context> applicationContextProvider, Provider<ListenerRegistry> eventManagerProvider, Provider<Lifecycle> gpsSourceProvider, Provider<NetworkSource> activationFsmProvider, Provider<EventListener> activationThresholdStoreProvider, Provider<JobFactory> activationScoreFactoryProvider, Provider<Controller> linkedAndScoreSmootherProvider, Provider<ApiTaskFactory> estimationThresholdsProvider, Provider<DeviceInfo> anaNetSliderIssueV4Provider, Provider<KeyValueTimer> anaNetMotionV4Provider, Provider<CrashHandler> anaMotionSliderIssueV4Provider, Provider<PoiTracker> anaImuSliderIssueV4Provider, Provider<PoiVisitTracker> anaMotionV4FSMProvider) {
         if (!$assertionsDisabled && applicationContextProvider == null) {
             throw new AssertionError();
         }
@@ -78,7 +78,7 @@ public final class CoreComponentFactory implements e {
         this.anaMotionV4FSMProvider = anaMotionV4FSMProvider;
     }
 
-    public static e<SdkLifecycle> create(c<Context> applicationContextProvider, c<ListenerRegistry> eventManagerProvider, c<Lifecycle> gpsSourceProvider, c<NetworkSource> activationFsmProvider, c<EventListener> activationThresholdStoreProvider, c<JobFactory> activationScoreFactoryProvider, c<Controller> linkedAndScoreSmootherProvider, c<ApiTaskFactory> estimationThresholdsProvider, c<DeviceInfo> anaNetSliderIssueV4Provider, c<KeyValueTimer> anaNetMotionV4Provider, c<CrashHandler> anaMotionSliderIssueV4Provider, c<PoiTracker> anaImuSliderIssueV4Provider, c<PoiVisitTracker> anaMotionV4FSMProvider) {
+    public static Factory<SdkLifecycle> create(Provider<Context> applicationContextProvider, Provider<ListenerRegistry> eventManagerProvider, Provider<Lifecycle> gpsSourceProvider, Provider<NetworkSource> activationFsmProvider, Provider<EventListener> activationThresholdStoreProvider, Provider<JobFactory> activationScoreFactoryProvider, Provider<Controller> linkedAndScoreSmootherProvider, Provider<ApiTaskFactory> estimationThresholdsProvider, Provider<DeviceInfo> anaNetSliderIssueV4Provider, Provider<KeyValueTimer> anaNetMotionV4Provider, Provider<CrashHandler> anaMotionSliderIssueV4Provider, Provider<PoiTracker> anaImuSliderIssueV4Provider, Provider<PoiVisitTracker> anaMotionV4FSMProvider) {
         return new CoreComponentFactory(applicationContextProvider, eventManagerProvider, gpsSourceProvider, activationFsmProvider, activationThresholdStoreProvider, activationScoreFactoryProvider, linkedAndScoreSmootherProvider, estimationThresholdsProvider, anaNetSliderIssueV4Provider, anaNetMotionV4Provider, anaMotionSliderIssueV4Provider, anaImuSliderIssueV4Provider, anaMotionV4FSMProvider);
     }
 

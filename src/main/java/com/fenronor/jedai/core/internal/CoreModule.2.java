@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class CoreModule {
-  @i @f public final SharedPreferencesProvider provideDefaultTarget() {
+  @Provides @Singleton public final SharedPreferencesProvider provideDefaultTarget() {
     return new PreferencesProvider();}}

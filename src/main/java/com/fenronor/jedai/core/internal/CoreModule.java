@@ -1,16 +1,16 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class CoreModule {
-    @i
-    @f
+    @Provides
+    @Singleton
     public final KeyValueTimer provideKeyValueTimer(Context context, PreferencesProvider preferencesProvider, Database database) {
         return new LocalPrefsTimestampStore(context, preferencesProvider, database);
     }

@@ -1,22 +1,22 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class CoreModule2 {
-    @f
-    @i
+    @Singleton
+    @Provides
     public final Controller provideSource(TaskScheduler2 source) {
         return source;
     }
 
-    @f
-    @i
+    @Singleton
+    @Provides
     public final DeviceIdStore provideTracker(Context context, SharedPreferencesProvider provider) {
         return new DeviceIdStore(context, provider);
     }

@@ -5,10 +5,10 @@ import android.support.annotation.VisibleForTesting;
 
 import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public class CrashHandler2 {
 
     private static long xorKey = -808892047199552919L;
@@ -31,7 +31,7 @@ public class CrashHandler2 {
     }
 
     @VisibleForTesting
-    @a_2
+    @Inject
     public CrashHandler2(Controller bugorator, Context context, DeviceIdStore config, DeviceInfo sessionStore) {
         this.reporter = bugorator;
         this.context = context;

@@ -1,12 +1,12 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class DecodingStringProvider implements e {
-    private final c<StringConstants> baseUrlProvider;
+public final class DecodingStringProvider implements Factory {
+    private final Provider<StringConstants> baseUrlProvider;
     private final NetworkModule decoder;
     private static int stateOffset = 0;
     private static char xormask = 5;
@@ -22,7 +22,7 @@ public final class DecodingStringProvider implements e {
         int i3 = i2 % 2;
     }
 
-    public static e<String> create(NetworkModule networkModule, c<StringConstants> provider) {
+    public static Factory<String> create(NetworkModule networkModule, Provider<StringConstants> provider) {
         DecodingStringProvider decodingStringProvider = new DecodingStringProvider(networkModule, provider);
         int i = stateOffset + 111;
         stateIndex = i % 128;
@@ -30,7 +30,7 @@ public final class DecodingStringProvider implements e {
         return decodingStringProvider;
     }
 
-    private DecodingStringProvider(NetworkModule decoder2, c<StringConstants> baseUrlProvider2) {
+    private DecodingStringProvider(NetworkModule decoder2, Provider<StringConstants> baseUrlProvider2) {
         if (!assertionsDisabled && decoder2 == null) {
             throw new AssertionError();
         }
@@ -55,7 +55,7 @@ public final class DecodingStringProvider implements e {
             i = 3;
         }
         String result = decoder.provideBaseUrl(baseUrlProvider.get());
-        return (String) k.a(result, decrypt(i2, (byte) i, "").intern());
+        return (String) Preconditions.checkNotNull(result, decrypt(i2, (byte) i, "").intern());
     }
 
     private static String decrypt(int length, byte shiftCount, String decryptedString) {

@@ -1,30 +1,30 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-import javax.b.c;
+import javax.inject.Provider;
 
 /**
  * Factory whose get() builds a new LocationListenerHolder on every call from the three providers'
  * current values.
  */
-public final class DependencyFactory implements e {
+public final class DependencyFactory implements Factory {
 
-  private final g<LocationListenerHolder> lazyHolder;
+  private final MembersInjector<LocationListenerHolder> lazyHolder;
 
-  private final c<LocationSource> firstProvider;
+  private final Provider<LocationSource> firstProvider;
 
-  private final c<LocationDispatcher2> secondProvider;
+  private final Provider<LocationDispatcher2> secondProvider;
 
-  private final c<RangeReducer> thirdProvider;
+  private final Provider<RangeReducer> thirdProvider;
 
   /**
    * These asserts only run when assertions are enabled; otherwise null arguments are stored as
    * given.
    */
-  private DependencyFactory(g<LocationListenerHolder> lazyHolder, c<LocationSource> firstProvider, c<LocationDispatcher2> secondProvider, c<RangeReducer> thirdProvider) {  
+  private DependencyFactory(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher2> secondProvider, Provider<RangeReducer> thirdProvider) {  
     assert lazyHolder != null;
     this.lazyHolder = lazyHolder;
     assert firstProvider != null;
@@ -37,12 +37,12 @@ public final class DependencyFactory implements e {
 
   @Override
   public final Object get() {
-    // The holder is built before j.a is called, so all three providers are queried on each get().
-    return j.a(
+    // The holder is built before MembersInjectors.injectMembers is called, so all three providers are queried on each get().
+    return MembersInjectors.injectMembers(
         lazyHolder, new LocationListenerHolder(firstProvider.get(), secondProvider.get(), thirdProvider.get()));
   }
 
-  public static e<LocationListenerHolder> create(g<LocationListenerHolder> lazyHolder, c<LocationSource> firstProvider, c<LocationDispatcher2> secondProvider, c<RangeReducer> thirdProvider) {
+  public static Factory<LocationListenerHolder> create(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher2> secondProvider, Provider<RangeReducer> thirdProvider) {
     return new DependencyFactory(lazyHolder, firstProvider, secondProvider, thirdProvider);
   }
 }

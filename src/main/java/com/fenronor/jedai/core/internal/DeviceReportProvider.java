@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-public final class DeviceReportProvider implements e {
+public final class DeviceReportProvider implements Factory {
    private static final DeviceReportProvider INSTANCE = new DeviceReportProvider();
 
-   public static e<PoiScorer> getInstance() {
+   public static Factory<PoiScorer> getInstance() {
       return INSTANCE;
    }
 

@@ -1,23 +1,23 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class ExecutorModule {
 
-    @i
+    @Provides
     public final Executor provideExecutor() {
         return Executors.newFixedThreadPool(2);
     }
 
-    @i
-    @f
+    @Provides
+    @Singleton
     public final JobEventListener provideService(PendingJobRunner queue) {
         return queue;
     }

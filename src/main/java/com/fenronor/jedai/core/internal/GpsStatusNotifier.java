@@ -3,19 +3,19 @@ package com.fenronor.jedai.core.internal;
 import android.location.GpsStatus;
 import android.os.Handler;
 
-import javax.b.a_2;
-import javax.b.b_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
 /**
  * Forwards GPS status changes to the registered listeners through the handler.
  */
-@f
+@Singleton
 public final class GpsStatusNotifier extends ListenerRegistry2<GpsStatus.Listener> implements GpsStatus.Listener {
 	public final GpsStatus.Listener gpsListener = this;
 
-	@a_2
-	public GpsStatusNotifier(SensorRegistry sensorRegistry, @b_2(a = "main") Handler handler) {
+	@Inject
+	public GpsStatusNotifier(SensorRegistry sensorRegistry, @Named("main") Handler handler) {
 		super(sensorRegistry, handler);
     }
 

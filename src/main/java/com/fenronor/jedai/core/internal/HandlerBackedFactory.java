@@ -1,12 +1,12 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
-import a.a.MembersInjectors;
-import a.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.os.Handler;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class HandlerBackedFactory implements Factory<GpsStatusNotifier> {
   private final MembersInjector<GpsStatusNotifier> dataProvider;

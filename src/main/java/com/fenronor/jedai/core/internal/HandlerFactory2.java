@@ -1,10 +1,10 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
+import dagger.internal.Factory;
 
 import android.os.Handler;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class HandlerFactory2 implements Factory<TimeSource> {
   private final Provider<Handler> handlerProvider;

@@ -2,18 +2,18 @@ package com.fenronor.jedai.core.internal;
 
 import android.os.Handler;
 
-import javax.b.a_2;
-import javax.b.b_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class HandlerModule {
     public Handler mainHandler;
 
     public HandlerModule() {}
 
-    @a_2
-    public HandlerModule(@b_2(a = "main") Handler handler) {
+    @Inject
+    public HandlerModule(@Named("main") Handler handler) {
         this.mainHandler = handler;
     }
 

@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-public final class InstanceFactory2 implements e<SystemTimeSource> {
+public final class InstanceFactory2 implements Factory<SystemTimeSource> {
   private static final InstanceFactory2 INSTANCE = new InstanceFactory2();
 
-  public static e<SystemTimeSource> getInstance() {
+  public static Factory<SystemTimeSource> getInstance() {
     return INSTANCE;
   }
 

@@ -8,10 +8,10 @@ import com.fenronor.jedai.core.api.poi.PoiModel;
 
 import java.io.UnsupportedEncodingException;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class LastLocationStore {
     PoiModel poiModel = null;
     JedAILocation location;
@@ -31,7 +31,7 @@ public final class LastLocationStore {
         }
     }
 
-    @a_2
+    @Inject
     public LastLocationStore(Context context) {
         this.preferences = context.getSharedPreferences(decryptString(new int[]{}, false, "").intern(), 0);
         this.poiModel = (PoiModel) Base64Serializer.deserialize(this.preferences.getString(decryptString(new int[]{}, true, "").intern(), null));

@@ -3,10 +3,10 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class LocalPrefsTimestampStore implements KeyValueTimer {
    // Control-flow counters; their parity steers the string decoder.
    private static int flowParity;
@@ -15,7 +15,7 @@ public final class LocalPrefsTimestampStore implements KeyValueTimer {
    private final TimeSource clock;
    private final SharedPreferences prefs;
 
-   @a_2
+   @Inject
    public LocalPrefsTimestampStore(Context context, SharedPreferencesProvider preferencesProvider, TimeSource clock) {
       this.prefs = preferencesProvider.getSharedPreferences(context,
             decode("",

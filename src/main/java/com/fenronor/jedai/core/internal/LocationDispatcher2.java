@@ -9,17 +9,17 @@ import com.fenronor.jedai.core.sensors.SensorType;
 
 import java.util.Iterator;
 
-import javax.b.a_2;
-import javax.b.b_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class LocationDispatcher2 extends ListenerRegistry2<LocationListener> implements LocationListener
 {
     private final LocationListener listener;
 
-    @a_2
-    public LocationDispatcher2(SensorRegistry registry, @b_2(a = "main") Handler handler)
+    @Inject
+    public LocationDispatcher2(SensorRegistry registry, @Named("main") Handler handler)
     {
         super(registry, handler);
         this.listener = this;

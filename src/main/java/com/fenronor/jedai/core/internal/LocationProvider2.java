@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.location.LocationManager;
 
-import javax.b.Inject;
+import javax.inject.Inject;
 
 public final class LocationProvider2 extends LastKnownLocationProvider {
 

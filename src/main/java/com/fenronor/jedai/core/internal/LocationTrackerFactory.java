@@ -1,21 +1,21 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.os.Handler;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class LocationTrackerFactory implements e {
-    private final g<LocationDispatcher> trackerLazy;
-    private final c<LocationSource> executorProvider;
-    private final c<Handler> handlerProvider;
+public final class LocationTrackerFactory implements Factory {
+    private final MembersInjector<LocationDispatcher> trackerLazy;
+    private final Provider<LocationSource> executorProvider;
+    private final Provider<Handler> handlerProvider;
 
     private static boolean $assertionsDisabled = true;
 
-    private LocationTrackerFactory(g<LocationDispatcher> trackerLazy, c<LocationSource> executorProvider, c<Handler> handlerProvider) {
+    private LocationTrackerFactory(MembersInjector<LocationDispatcher> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
         if (!$assertionsDisabled && trackerLazy == null) {
             throw new AssertionError();
         }
@@ -30,12 +30,12 @@ public final class LocationTrackerFactory implements e {
         this.handlerProvider = handlerProvider;
     }
 
-    public static e<LocationDispatcher> create(g<LocationDispatcher> trackerLazy, c<LocationSource> executorProvider, c<Handler> handlerProvider) {
+    public static Factory<LocationDispatcher> create(MembersInjector<LocationDispatcher> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
         return new LocationTrackerFactory(trackerLazy, executorProvider, handlerProvider);
     }
 
     @Override
     public final Object get() {
-        return (LocationDispatcher) j.a(this.trackerLazy, new LocationDispatcher(this.executorProvider.get(), this.handlerProvider.get()));
+        return (LocationDispatcher) MembersInjectors.injectMembers(this.trackerLazy, new LocationDispatcher(this.executorProvider.get(), this.handlerProvider.get()));
     }
 }

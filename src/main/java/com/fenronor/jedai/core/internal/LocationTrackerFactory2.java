@@ -1,13 +1,13 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
-import a.a.MembersInjectors;
-import a.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.content.Context;
 import android.location.LocationManager;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class LocationTrackerFactory2 implements Factory<LocationSource> {
   private final MembersInjector<LocationSource> dataProvider;

@@ -1,21 +1,21 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.os.Handler;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ManagerFactory implements e {
-  private final g<LocationBroadcaster> managerLazy;
+public final class ManagerFactory implements Factory {
+  private final MembersInjector<LocationBroadcaster> managerLazy;
   
-  private final c<SensorRegistry> config;
+  private final Provider<SensorRegistry> config;
   
-  private final c<Handler> handler;
+  private final Provider<Handler> handler;
   
-  private ManagerFactory(g<LocationBroadcaster> membersInjector, c<SensorRegistry> configProvider, c<Handler> handlerProvider) {
+  private ManagerFactory(MembersInjector<LocationBroadcaster> membersInjector, Provider<SensorRegistry> configProvider, Provider<Handler> handlerProvider) {
     
     if (!assertionsDisabled && membersInjector == null)
       throw new AssertionError(); 
@@ -28,14 +28,14 @@ public final class ManagerFactory implements e {
     this.handler = handlerProvider;
   }
   
-  public static e<LocationBroadcaster> create(g<LocationBroadcaster> membersInjector, c<SensorRegistry> configProvider, c<Handler> handlerProvider) {
+  public static Factory<LocationBroadcaster> create(MembersInjector<LocationBroadcaster> membersInjector, Provider<SensorRegistry> configProvider, Provider<Handler> handlerProvider) {
     
     return new ManagerFactory(membersInjector, configProvider, handlerProvider);
   }
   
   @Override
   public final Object get() {
-    return (LocationBroadcaster)j.a(this.managerLazy, new LocationBroadcaster(this.config.get(), this.handler.get()));
+    return (LocationBroadcaster)MembersInjectors.injectMembers(this.managerLazy, new LocationBroadcaster(this.config.get(), this.handler.get()));
   }
   private static boolean assertionsDisabled = true;
 }

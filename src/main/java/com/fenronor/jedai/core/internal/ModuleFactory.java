@@ -1,18 +1,18 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ModuleFactory implements e {
+public final class ModuleFactory implements Factory {
     private static boolean assertionsDisabled = true;
-    private final c<Context> contextProvider;
-    private final c<DeviceInfo> dataProvider;
-    private final c<PoiJsonParser> serviceProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<DeviceInfo> dataProvider;
+    private final Provider<PoiJsonParser> serviceProvider;
 
-    private ModuleFactory(c<Context> contextProvider, c<DeviceInfo> dataProvider, c<PoiJsonParser> serviceProvider) {
+    private ModuleFactory(Provider<Context> contextProvider, Provider<DeviceInfo> dataProvider, Provider<PoiJsonParser> serviceProvider) {
         if (!assertionsDisabled && contextProvider == null) {
             throw new AssertionError();
         }
@@ -33,7 +33,7 @@ public final class ModuleFactory implements e {
         return new PoiLocationStore(this.contextProvider.get(), this.dataProvider.get(), this.serviceProvider.get());
     }
 
-    public static e<PoiLocationStore> create(c<Context> contextProvider, c<DeviceInfo> dataProvider, c<PoiJsonParser> serviceProvider) {
+    public static Factory<PoiLocationStore> create(Provider<Context> contextProvider, Provider<DeviceInfo> dataProvider, Provider<PoiJsonParser> serviceProvider) {
         return new ModuleFactory(contextProvider, dataProvider, serviceProvider);
     }
 }

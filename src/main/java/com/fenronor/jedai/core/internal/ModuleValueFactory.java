@@ -1,9 +1,9 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ModuleValueFactory implements e {
+public final class ModuleValueFactory implements Factory {
     private static int slotIndex = 1;
     private static int nextSlot;
     private static int[] keyTable = new int[]{};
@@ -58,7 +58,7 @@ public final class ModuleValueFactory implements e {
         return decoded;
     }
 
-    public static e<Converter> create(ReportModule reportModule) {
+    public static Factory<Converter> create(ReportModule reportModule) {
         ModuleValueFactory result = new ModuleValueFactory(reportModule);
         int next = nextSlot + 109;
         slotIndex = next % 128;
@@ -71,7 +71,7 @@ public final class ModuleValueFactory implements e {
         int next = slotIndex + 93;
         nextSlot = next % 128;
         int result = next % 2;
-        Converter converter = k.a(this.contextHolder.createCache(), decryptString(new int[]{}, 56).intern());
+        Converter converter = Preconditions.checkNotNull(this.contextHolder.createCache(), decryptString(new int[]{}, 56).intern());
         int check = nextSlot + 21;
         slotIndex = check % 128;
         if (check % 2 != 0) {

@@ -7,15 +7,15 @@ import android.os.Handler;
 
 import com.fenronor.jedai.core.sensors.SensorType;
 
-import javax.b.a_2;
-import javax.b.b_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class MotionSensorListener extends ListenerDispatcher implements SensorEventListener {
   private final SensorEventListener eventListener = this;
-  @a_2
-  public MotionSensorListener(LocationSource source, @b_2(a = "main") Handler handler) {
+  @Inject
+  public MotionSensorListener(LocationSource source, @Named("main") Handler handler) {
     super(source, handler);}
   @Override public final void onAccuracyChanged(Sensor sensor, int i) {
     for (SensorEventListener sensorEventListener : listeners) {

@@ -7,8 +7,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import javax.b.a_2;
-import javax.b.b_2;
+import javax.inject.Inject;
+import javax.inject.Named;
 
 public final class PeriodicNotifier implements ListenerRegistry
 {
@@ -37,8 +37,8 @@ public final class PeriodicNotifier implements ListenerRegistry
         int somethingInt = nextInt % 2;
     }
 
-    @a_2
-    public PeriodicNotifier(@b_2(a = "main") Handler handler, KeyValueTimer dataSource)
+    @Inject
+    public PeriodicNotifier(@Named("main") Handler handler, KeyValueTimer dataSource)
     {
         this.pollTask = new Runnable()
         {

@@ -1,14 +1,14 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class PipelineModule {
-    @i
-    @f
+    @Provides
+    @Singleton
     public final PoiTracker providePipeline(PoiLocationStore locationStore, PoiScorer scorer, LocationFilter loiTracker, LastLocationStore lastKnownLocationTracker, LocationRegistrar locationNotifier, TimeSource clock) {
         return new PoiLocationTracker(locationStore, scorer, loiTracker, lastKnownLocationTracker, locationNotifier, clock);
     }

@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class PoiScorer {
-    @a_2
+    @Inject
     public PoiScorer() {
     }
 

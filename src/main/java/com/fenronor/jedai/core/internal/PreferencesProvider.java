@@ -3,8 +3,8 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import javax.b.Inject;
-import javax.b.Singleton;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 @Singleton
 public final class PreferencesProvider implements SharedPreferencesProvider {

@@ -3,10 +3,10 @@ package com.fenronor.jedai.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class PreferencesStore {
     static final Boolean trueValue = true;
     SharedPreferences preferences;
@@ -23,7 +23,7 @@ public final class PreferencesStore {
         int i1 = i % 2;
     }
 
-    @a_2
+    @Inject
     public PreferencesStore(Context context) {
         String name = decodeString(null, null, "", 127).intern();
         PreferencesProvider.decodeString(509000018, (byte) 81, -65, 1619292713, (short) 0).intern();

@@ -1,14 +1,14 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ProviderFactory3 implements e {
-    private final c<DatabaseHelper> provider;
+public final class ProviderFactory3 implements Factory {
+    private final Provider<DatabaseHelper> provider;
     private static boolean assertEnabled = true;
 
-    private ProviderFactory3(c<DatabaseHelper> databaseHelperProvider) {
+    private ProviderFactory3(Provider<DatabaseHelper> databaseHelperProvider) {
         if (assertEnabled || databaseHelperProvider != null) {
             provider = databaseHelperProvider;
         } else {
@@ -16,7 +16,7 @@ public final class ProviderFactory3 implements e {
         }
     }
 
-    public static e<Storage> create(c<DatabaseHelper> databaseHelperProvider) {
+    public static Factory<Storage> create(Provider<DatabaseHelper> databaseHelperProvider) {
         return new ProviderFactory3(databaseHelperProvider);
     }
 

@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-public final class ProviderFactory4 implements e {
+public final class ProviderFactory4 implements Factory {
     private static final ProviderFactory4 INSTANCE = new ProviderFactory4();
 
-    public static e<LocationFilter> getFactory() {
+    public static Factory<LocationFilter> getFactory() {
         return INSTANCE;
     }
 

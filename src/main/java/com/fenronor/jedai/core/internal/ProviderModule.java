@@ -1,22 +1,22 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class ProviderModule {
-    @i
-    @f
+    @Provides
+    @Singleton
     public final ServiceSource provideRequestBlackLisService(Context context, PreferencesProvider preferencesProvider) {
         return new ServiceSource(context);
     }
 
-    @i
-    @f
+    @Provides
+    @Singleton
     public final DatabaseHelper provideLocationProvider(Context context) {
         return new DatabaseHelper(context);
     }

@@ -1,26 +1,26 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class RepositoryFactory implements e {
+public final class RepositoryFactory implements Factory {
   private final PipelineModule module;
   
-  private final c<PoiLocationStore> contextProvider;
+  private final Provider<PoiLocationStore> contextProvider;
   
-  private final c<PoiScorer> configProvider;
+  private final Provider<PoiScorer> configProvider;
   
-  private final c<LocationFilter> locationProvider;
+  private final Provider<LocationFilter> locationProvider;
   
-  private final c<LastLocationStore> sensorProvider;
+  private final Provider<LastLocationStore> sensorProvider;
   
-  private final c<LocationRegistrar> storeProvider;
+  private final Provider<LocationRegistrar> storeProvider;
   
-  private final c<TimeSource> clockProvider;
+  private final Provider<TimeSource> clockProvider;
   
-  private RepositoryFactory(PipelineModule module, c<PoiLocationStore> contextProvider, c<PoiScorer> configProvider, c<LocationFilter> locationProvider, c<LastLocationStore> sensorProvider, c<LocationRegistrar> storeProvider, c<TimeSource> clockProvider) {
+  private RepositoryFactory(PipelineModule module, Provider<PoiLocationStore> contextProvider, Provider<PoiScorer> configProvider, Provider<LocationFilter> locationProvider, Provider<LastLocationStore> sensorProvider, Provider<LocationRegistrar> storeProvider, Provider<TimeSource> clockProvider) {
     if (!assertionsDisabled && module == null)
       throw new AssertionError(); 
     this.module = module;
@@ -44,14 +44,14 @@ public final class RepositoryFactory implements e {
     this.clockProvider = clockProvider;
   }
   
-  public static e<PoiTracker> create(PipelineModule module, c<PoiLocationStore> contextProvider, c<PoiScorer> configProvider, c<LocationFilter> locationProvider, c<LastLocationStore> sensorProvider, c<LocationRegistrar> storeProvider, c<TimeSource> clockProvider) {
+  public static Factory<PoiTracker> create(PipelineModule module, Provider<PoiLocationStore> contextProvider, Provider<PoiScorer> configProvider, Provider<LocationFilter> locationProvider, Provider<LastLocationStore> sensorProvider, Provider<LocationRegistrar> storeProvider, Provider<TimeSource> clockProvider) {
     
     return new RepositoryFactory(module, contextProvider, configProvider, locationProvider, sensorProvider, storeProvider, clockProvider);
   }
   
   @Override
   public final Object get() {
-    return (PoiTracker)k.a(this.module.providePipeline(this.contextProvider.get(), this.configProvider.get(), this.locationProvider.get(), this.sensorProvider.get(), this.storeProvider.get(), this.clockProvider.get()), unscramble("").intern());
+    return (PoiTracker)Preconditions.checkNotNull(this.module.providePipeline(this.contextProvider.get(), this.configProvider.get(), this.locationProvider.get(), this.sensorProvider.get(), this.storeProvider.get(), this.clockProvider.get()), unscramble("").intern());
   }
   private static long stringKey = -4385312288185416898L;
   private static boolean assertionsDisabled = true;

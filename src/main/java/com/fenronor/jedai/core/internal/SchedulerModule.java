@@ -1,14 +1,14 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class SchedulerModule {
-    @i
-    @f
+    @Provides
+    @Singleton
     public final ListenerRegistry provideNotifier(PeriodicNotifier notifier) {
         return notifier;
     }

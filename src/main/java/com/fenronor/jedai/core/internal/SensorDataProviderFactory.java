@@ -1,10 +1,10 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
-import a.a.MembersInjectors;
-import a.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class SensorDataProviderFactory implements Factory<LocationListenerHolder> {
   private final MembersInjector<LocationListenerHolder> dataProvider;

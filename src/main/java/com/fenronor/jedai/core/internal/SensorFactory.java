@@ -1,20 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.hardware.SensorManager;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class SensorFactory implements e {
+public final class SensorFactory implements Factory {
     private static boolean assertionsDisabled = true;
-    private final g<SensorSubscription> lazyHelper;
-    private final c<SensorManager> sensorManagerProvider;
-    private final c<MotionSensorListener> helperProvider;
+    private final MembersInjector<SensorSubscription> lazyHelper;
+    private final Provider<SensorManager> sensorManagerProvider;
+    private final Provider<MotionSensorListener> helperProvider;
 
-    private SensorFactory(g<SensorSubscription> lazyHelper, c<SensorManager> sensorManagerProvider, c<MotionSensorListener> helperProvider) {
+    private SensorFactory(MembersInjector<SensorSubscription> lazyHelper, Provider<SensorManager> sensorManagerProvider, Provider<MotionSensorListener> helperProvider) {
         if (!assertionsDisabled && lazyHelper == null) {
             throw new AssertionError();
         }
@@ -32,10 +32,10 @@ public final class SensorFactory implements e {
 
     @Override
     public final Object get() {
-        return (SensorSubscription) j.a(this.lazyHelper, new SensorSubscription(this.sensorManagerProvider.get(), this.helperProvider.get()));
+        return (SensorSubscription) MembersInjectors.injectMembers(this.lazyHelper, new SensorSubscription(this.sensorManagerProvider.get(), this.helperProvider.get()));
     }
 
-    public static e<SensorSubscription> create(g<SensorSubscription> lazyHelper, c<SensorManager> sensorManagerProvider, c<MotionSensorListener> helperProvider) {
+    public static Factory<SensorSubscription> create(MembersInjector<SensorSubscription> lazyHelper, Provider<SensorManager> sensorManagerProvider, Provider<MotionSensorListener> helperProvider) {
         return new SensorFactory(lazyHelper, sensorManagerProvider, helperProvider);
     }
 }

@@ -1,19 +1,19 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.j;
-import a.g;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 import android.os.Handler;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class SensorListenerFactory implements e {
+public final class SensorListenerFactory implements Factory {
   private static boolean assertionsDisabled = true;
-  private final c<LocationSource> sourceProvider;
-    private final g<MotionSensorListener> sensorListenerProvider;
-  private final c<Handler> handlerProvider;
-  private SensorListenerFactory(g<MotionSensorListener> membersInjector, c<LocationSource> locationSourceProvider, c<Handler> mainHandlerProvider) {
+  private final Provider<LocationSource> sourceProvider;
+    private final MembersInjector<MotionSensorListener> sensorListenerProvider;
+  private final Provider<Handler> handlerProvider;
+  private SensorListenerFactory(MembersInjector<MotionSensorListener> membersInjector, Provider<LocationSource> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
     if (assertionsDisabled || membersInjector != null) {
       sensorListenerProvider = membersInjector;
       if (assertionsDisabled || locationSourceProvider != null) {
@@ -24,8 +24,8 @@ public final class SensorListenerFactory implements e {
         throw new AssertionError();}
       throw new AssertionError();}
     throw new AssertionError();}
-  public static e<MotionSensorListener> create(g<MotionSensorListener> membersInjector, c<LocationSource> locationSourceProvider, c<Handler> mainHandlerProvider) {
+  public static Factory<MotionSensorListener> create(MembersInjector<MotionSensorListener> membersInjector, Provider<LocationSource> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
     return new SensorListenerFactory(membersInjector, locationSourceProvider, mainHandlerProvider);}
   @Override
   public final Object get() {
-    return j.a(sensorListenerProvider, new MotionSensorListener(sourceProvider.get(), handlerProvider.get()));}}
+    return MembersInjectors.injectMembers(sensorListenerProvider, new MotionSensorListener(sourceProvider.get(), handlerProvider.get()));}}

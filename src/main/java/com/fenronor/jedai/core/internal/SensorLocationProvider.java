@@ -1,7 +1,7 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 import android.hardware.SensorManager;
@@ -9,11 +9,11 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import javax.b.b_2;
-import javax.b.f;
+import javax.inject.Named;
+import javax.inject.Singleton;
 
-@f
-@h
+@Singleton
+@Module
 public final class SensorLocationProvider {
     private static long xorKey = -1645594615201511040L;
     private static int flowState;
@@ -40,8 +40,8 @@ public final class SensorLocationProvider {
         return new String(chars);
     }
 
-    @i
-    @f
+    @Provides
+    @Singleton
     public final HandlerThread createHandlerThread() {
         HandlerThread handlerThread = new HandlerThread(decodeString(13, '\0', 14).intern());
         int step = flowState + 91;
@@ -50,9 +50,9 @@ public final class SensorLocationProvider {
         return handlerThread;
     }
 
-    @b_2(a = "manager")
-    @i
-    @f
+    @Named("manager")
+    @Provides
+    @Singleton
     public final Handler createHandler(HandlerThread handlerThread) {
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
@@ -62,8 +62,8 @@ public final class SensorLocationProvider {
         return handler;
     }
 
-    @f
-    @i
+    @Singleton
+    @Provides
     public final LocationManager getLocationManager(Context context) {
         int step = flowState + 91;
         flowSeed = step % 128;
@@ -75,8 +75,8 @@ public final class SensorLocationProvider {
         return locationManager;
     }
 
-    @f
-    @i
+    @Singleton
+    @Provides
     public final LocationRegistrar unwrap(LocationListenerRegistry prov) {
         int step = flowSeed + 113;
         flowState = step % 128;
@@ -89,8 +89,8 @@ public final class SensorLocationProvider {
         return prov;
     }
 
-    @f
-    @i
+    @Singleton
+    @Provides
     public final SensorManager getSensorManager(Context context) {
         int step = flowSeed + 75;
         flowState = step % 128;

@@ -4,13 +4,13 @@ import com.fenronor.jedai.core.sensors.SensorType;
 
 import java.util.HashMap;
 
-import javax.b.a_2;
+import javax.inject.Inject;
 
 public final class SensorRegistry
 {
     public final HashMap<SensorType, BaseRecord> sensors;
 
-    @a_2
+    @Inject
     public SensorRegistry()
     {
         this.sensors = new HashMap();

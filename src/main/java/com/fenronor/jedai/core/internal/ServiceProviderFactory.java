@@ -1,9 +1,9 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class ServiceProviderFactory implements Factory<Lifecycle> {
   private final AlarmModule sourceProvider;

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.content.Context;
 
-import javax.b.Inject;
+import javax.inject.Inject;
 
 public final class Settings2 {
   public final Context context;

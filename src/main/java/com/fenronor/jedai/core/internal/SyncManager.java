@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import javax.b.a_2;
+import javax.inject.Inject;
 
 public class SyncManager {
 
@@ -36,7 +36,7 @@ public class SyncManager {
         }
     }
 
-    @a_2
+    @Inject
     public SyncManager(final TimeSource clock, final JobDatabase jobQueue, final ContextConfig constraintFactory, final Executor executor, HandlerModule taskScheduler) {
         this.clock = clock;
         this.jobQueue = jobQueue;

@@ -2,13 +2,13 @@ package com.fenronor.jedai.core.internal;
 
 import java.util.TimeZone;
 
-import javax.b.a_2;
-import javax.b.f;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
-@f
+@Singleton
 public final class SystemTimeSource implements TimeSource {
 
-    @a_2
+    @Inject
     public SystemTimeSource() {
     }
 

@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-public final class TrackerFactory implements e {
+public final class TrackerFactory implements Factory {
     private static final TrackerFactory INSTANCE = new TrackerFactory();
 
-    public static e<MaxPairSelector> create() {
+    public static Factory<MaxPairSelector> create() {
         return INSTANCE;
     }
 

@@ -1,11 +1,11 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
+import dagger.internal.Factory;
 
-public final class UnitFactory implements e {
+public final class UnitFactory implements Factory {
     private static final UnitFactory INSTANCE = new UnitFactory();
 
-    public static e<IdentityReducer> create() {
+    public static Factory<IdentityReducer> create() {
         return INSTANCE;
     }
 

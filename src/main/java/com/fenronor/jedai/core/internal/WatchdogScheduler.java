@@ -11,7 +11,7 @@ import android.os.Build;
 import com.fenronor.jedai.core.watchdog.AlarmReceiver;
 import com.fenronor.jedai.core.watchdog.WatchdogJobService;
 
-import javax.b.a_2;
+import javax.inject.Inject;
 
 public final class WatchdogScheduler implements Lifecycle {
     private static int flowSeed = 1;
@@ -30,7 +30,7 @@ public final class WatchdogScheduler implements Lifecycle {
         }
     }
 
-    @a_2
+    @Inject
     public WatchdogScheduler(AlarmHolder alarmController, Context context, KeyValueTimer watchdogState) {
         this.periodMillis = 3600000;
         this.alarmController = alarmController;
