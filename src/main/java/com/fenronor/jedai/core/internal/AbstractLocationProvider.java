@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class AbstractLocationProvider extends BaseSensorController {
     private Context context;
     private LocationManager locationManager;
-    private ListenerDispatcher<LocationListener> listeners;
+    private ListenerRegistry2<LocationListener> listeners;
     private final DeviceInfo permissionChecker;
     private String providerName;
     private static char cipherKeyA = 18762;
@@ -31,7 +31,7 @@ public abstract class AbstractLocationProvider extends BaseSensorController {
         }
     }
 
-    public AbstractLocationProvider(Context context2, LocationManager locationManager2, ListenerDispatcher<LocationListener> listeners2, String providerName2, DeviceInfo permissionChecker2) {
+    public AbstractLocationProvider(Context context2, LocationManager locationManager2, ListenerRegistry2<LocationListener> listeners2, String providerName2, DeviceInfo permissionChecker2) {
         this.context = context2;
         this.locationManager = locationManager2;
         this.listeners = listeners2;

@@ -13,5 +13,5 @@ public abstract class AbstractNamedComponent {
         this.name = name;
     }
 
-    protected abstract QueryRequest createTask();
+    protected abstract LocationRequest createTask();
 }

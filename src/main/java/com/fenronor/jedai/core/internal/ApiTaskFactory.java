@@ -74,7 +74,7 @@ public final class ApiTaskFactory implements NameResolver
     
     for (int i = 0; i < len; i++) {
       stateCursor = (stateSeed + 99) % 128;
-      JsonReader4.mixBlocks(mixState, mixTmp, i);
+      CipherMixer.mixBlocks(mixState, mixTmp, i);
       output[i] = ((char)(textChars[i] ^ mixState[((i + 3) % 4)] ^ salt));
     }
     
@@ -88,7 +88,7 @@ public final class ApiTaskFactory implements NameResolver
   }
 
   @Override
-  public LocationSource3 lookup(@NonNull String name)
+  public Observer lookup(@NonNull String name)
   {
     stateCursor = (stateSeed + 49) % 128;
     mixChars('\000', "", "", -1772289236, "").intern();

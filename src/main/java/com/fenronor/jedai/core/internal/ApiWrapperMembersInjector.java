@@ -16,7 +16,7 @@ public final class ApiWrapperMembersInjector implements MembersInjector<JedAIApi
     private static char keyCharC = 52029;
     private static char keyCharD = 55515;
     private static int stateIndex = 1;
-    private final Provider<WrappedApi> apiHolder;
+    private final Provider<SdkLifecycle> apiHolder;
 
     static {
         stateIndex = (cursorA + 33) % 128;
@@ -48,7 +48,7 @@ public final class ApiWrapperMembersInjector implements MembersInjector<JedAIApi
         return new String(output_text, 1, output_text[0]);
     }
 
-    private ApiWrapperMembersInjector(Provider<WrappedApi> apiHolder) {
+    private ApiWrapperMembersInjector(Provider<SdkLifecycle> apiHolder) {
         if (checkEnabled || apiHolder != null) {
             this.apiHolder = apiHolder;
             return;
@@ -56,7 +56,7 @@ public final class ApiWrapperMembersInjector implements MembersInjector<JedAIApi
         throw new AssertionError();
     }
 
-    public static MembersInjector<JedAIApiWrapperThreadSafe> create(Provider<WrappedApi> apiHolder) {
+    public static MembersInjector<JedAIApiWrapperThreadSafe> create(Provider<SdkLifecycle> apiHolder) {
         ApiWrapperMembersInjector pjedAIApiWrapperThreadSafeMembersInjector = new ApiWrapperMembersInjector(apiHolder);
         cursorA = (stateIndex + 51) % 128;
         return pjedAIApiWrapperThreadSafeMembersInjector;

@@ -12,7 +12,7 @@ public final class ComponentFactory implements Factory {
     private static int[] cipherKey;
     private static int branchCounter;
     private static int stepCounter;
-    private final StorageModule module;
+    private final ProviderModule module;
     private final Provider<Context> contextProvider;
     private final Provider<PreferencesProvider> preferencesProvider;
 
@@ -31,7 +31,7 @@ public final class ComponentFactory implements Factory {
         int lastParity = lastStep % 2;
     }
 
-    private ComponentFactory(StorageModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
+    private ComponentFactory(ProviderModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
@@ -74,7 +74,7 @@ public final class ComponentFactory implements Factory {
             int next = index + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            BlockCipher.process(block, key, false);
+            BlowfishCipher.process(block, key, false);
             int offset = index << 1;
             result[offset] = block[0];
             result[offset + 1] = block[1];
@@ -84,7 +84,7 @@ public final class ComponentFactory implements Factory {
         return new String(result, 0, length);
     }
 
-    public static Factory<Storage> create(StorageModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
+    public static Factory<NetworkSource> create(ProviderModule module, Provider<Context> contextProvider, Provider<PreferencesProvider> preferencesProvider) {
         ComponentFactory factory = new ComponentFactory(module, contextProvider, preferencesProvider);
         int step = stepCounter + 19;
         branchCounter = step % 128;
@@ -99,7 +99,7 @@ public final class ComponentFactory implements Factory {
         int step = branchCounter + 51;
         stepCounter = step % 128;
         int parity = step % 2;
-        Storage storage = Preconditions.checkNotNull(module.provideStorage(contextProvider.get(), preferencesProvider.get()),
+        NetworkSource storage = Preconditions.checkNotNull(module.provideStorage(contextProvider.get(), preferencesProvider.get()),
                 decode(new int[]{}, 56).intern());
         int nextStep = stepCounter + 27;
         branchCounter = nextStep % 128;

@@ -7,23 +7,23 @@ import java.util.concurrent.Executor;
 import javax.inject.Provider;
 
 /**
- * An implementation of {@code Factory<TaskScheduler>} that resolves the
+ * An implementation of {@code Factory<SyncManager>} that resolves the
  * dependency specified by the
- * {@link TaskScheduler#TaskScheduler(
- *TimeSource, JobDatabase, ContextConfig,
+ * {@link SyncManager#SyncManager(
+ *TimeSource, JobDatabase, Settings2,
  *Executor, HandlerModule)} constructor.
  */
-public final class ComponentFactory2 implements Factory<TaskScheduler> {
+public final class ComponentFactory2 implements Factory<SyncManager> {
     private final Provider<TimeSource> cacheProvider;
     private final Provider<JobDatabase> storageProvider;
-    private final Provider<ContextConfig> configProvider;
+    private final Provider<Settings2> configProvider;
     private final Provider<Executor> executorProvider;
     private final Provider<HandlerModule> helperProvider;
 
     private ComponentFactory2(
             Provider<TimeSource> cacheProvider,
             Provider<JobDatabase> storageProvider,
-            Provider<ContextConfig> configProvider,
+            Provider<Settings2> configProvider,
             Provider<Executor> executorProvider,
             Provider<HandlerModule> helperProvider) {
         if (!ComponentFactory2.assertionsDisabled && cacheProvider == null) {
@@ -48,8 +48,8 @@ public final class ComponentFactory2 implements Factory<TaskScheduler> {
         this.helperProvider = helperProvider;
     }
 
-    public TaskScheduler get() {
-        return new TaskScheduler(
+    public SyncManager get() {
+        return new SyncManager(
                 this.cacheProvider.get(),
                 this.storageProvider.get(),
                 this.configProvider.get(),
@@ -57,10 +57,10 @@ public final class ComponentFactory2 implements Factory<TaskScheduler> {
                 this.helperProvider.get());
     }
 
-    public static Factory<TaskScheduler> create(
+    public static Factory<SyncManager> create(
             Provider<TimeSource> cacheProvider,
             Provider<JobDatabase> storageProvider,
-            Provider<ContextConfig> configProvider,
+            Provider<Settings2> configProvider,
             Provider<Executor> executorProvider,
             Provider<HandlerModule> helperProvider) {
         return new ComponentFactory2(

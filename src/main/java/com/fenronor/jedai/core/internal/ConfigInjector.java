@@ -13,14 +13,14 @@ public final class ConfigInjector implements MembersInjector<LocationListenerReg
     private static boolean sanityCheck;
     private static int decodeStateNext;
     private final Provider<Handler> handlerProvider;
-    private final Provider<RegistryDependency> executorProvider;
-    private final Provider<RegistryDependency> timeProvider;
-    private final Provider<RegistryDependency> clockProvider;
-    private final Provider<RegistryDependency> loggerProvider;
-    private final Provider<RegistryDependency> locationStateProvider;
-    private final Provider<RegistryDependency> lockProvider;
-    private final Provider<RegistryDependency> contextProvider;
-    private final Provider<RegistryDependency> stateProvider;
+    private final Provider<LocationListenerHolder> executorProvider;
+    private final Provider<LocationListenerHolder> timeProvider;
+    private final Provider<LocationListenerHolder> clockProvider;
+    private final Provider<LocationListenerHolder> loggerProvider;
+    private final Provider<LocationListenerHolder> locationStateProvider;
+    private final Provider<LocationListenerHolder> lockProvider;
+    private final Provider<LocationListenerHolder> contextProvider;
+    private final Provider<LocationListenerHolder> stateProvider;
 
     static {
         decodeStateNext = 1;
@@ -29,7 +29,7 @@ public final class ConfigInjector implements MembersInjector<LocationListenerReg
         decodeStateNext = i % 128;
     }
 
-    private ConfigInjector(Provider<Handler> cVar, Provider<RegistryDependency> cVar2, Provider<RegistryDependency> cVar3, Provider<RegistryDependency> cVar4, Provider<RegistryDependency> cVar5, Provider<RegistryDependency> cVar6, Provider<RegistryDependency> cVar7, Provider<RegistryDependency> cVar8, Provider<RegistryDependency> cVar9) {
+    private ConfigInjector(Provider<Handler> cVar, Provider<LocationListenerHolder> cVar2, Provider<LocationListenerHolder> cVar3, Provider<LocationListenerHolder> cVar4, Provider<LocationListenerHolder> cVar5, Provider<LocationListenerHolder> cVar6, Provider<LocationListenerHolder> cVar7, Provider<LocationListenerHolder> cVar8, Provider<LocationListenerHolder> cVar9) {
         if (!sanityCheck && cVar == null) {
             throw new AssertionError();
         }
@@ -68,7 +68,7 @@ public final class ConfigInjector implements MembersInjector<LocationListenerReg
         this.stateProvider = cVar9;
     }
 
-    public static MembersInjector<LocationListenerRegistry> of(Provider<Handler> cVar, Provider<RegistryDependency> cVar2, Provider<RegistryDependency> cVar3, Provider<RegistryDependency> cVar4, Provider<RegistryDependency> cVar5, Provider<RegistryDependency> cVar6, Provider<RegistryDependency> cVar7, Provider<RegistryDependency> cVar8, Provider<RegistryDependency> cVar9) {
+    public static MembersInjector<LocationListenerRegistry> of(Provider<Handler> cVar, Provider<LocationListenerHolder> cVar2, Provider<LocationListenerHolder> cVar3, Provider<LocationListenerHolder> cVar4, Provider<LocationListenerHolder> cVar5, Provider<LocationListenerHolder> cVar6, Provider<LocationListenerHolder> cVar7, Provider<LocationListenerHolder> cVar8, Provider<LocationListenerHolder> cVar9) {
         ConfigInjector configInjector = new ConfigInjector(cVar, cVar2, cVar3, cVar4, cVar5, cVar6, cVar7, cVar8, cVar9);
         int i = decodeStateNext + 83;
         decodeState = i % 128;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 public final class ConfigProviderFactory implements Factory {
     private static boolean useByteInput;
-    private final Provider<SyncTask> provider;
+    private final Provider<SystemTimeSource> provider;
     private static boolean assertionsDisabled;
     private static int branchCounter;
     private static int charOffset;
@@ -33,7 +33,7 @@ public final class ConfigProviderFactory implements Factory {
         }
     }
 
-    private ConfigProviderFactory(NetworkModule module, Provider<SyncTask> syncTaskProvider) {
+    private ConfigProviderFactory(NetworkModule module, Provider<SystemTimeSource> syncTaskProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
@@ -97,7 +97,7 @@ public final class ConfigProviderFactory implements Factory {
         }
     }
 
-    public static Factory<Database> create(NetworkModule module, Provider<SyncTask> syncTaskProvider) {
+    public static Factory<TimeSource> create(NetworkModule module, Provider<SystemTimeSource> syncTaskProvider) {
         ConfigProviderFactory factory = new ConfigProviderFactory(module, syncTaskProvider);
         int step = branchCounter + 71;
         stepCounter = step % 128;
@@ -109,7 +109,7 @@ public final class ConfigProviderFactory implements Factory {
     public final Object get() {
         int step = stepCounter + 13;
         branchCounter = step % 128;
-        Database database;
+        TimeSource database;
         int offset;
         if ((step % 2 == 0 ? 41 : 87) != 41) {
             database = this.source.provideRequestProvider(this.provider.get());

@@ -7,6 +7,6 @@ public interface Controller {
     void setCallback(@android.support.annotation.NonNull NameResolver callback);
     void delete(@android.support.annotation.NonNull String id);
     void remove2(@android.support.annotation.NonNull String id);
-    void setObserver(LocationSource3 source);
+    void setObserver(Observer source);
 
 }

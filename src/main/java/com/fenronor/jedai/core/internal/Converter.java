@@ -1,5 +1,5 @@
 package com.fenronor.jedai.core.internal;
 
 public interface Converter {
-    HttpRequestRunner convert(QueryRequest request);
+    Subscription convert(LocationRequest request);
 }

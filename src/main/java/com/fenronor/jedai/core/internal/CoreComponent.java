@@ -20,8 +20,8 @@ public final class CoreComponent implements AppComponent {
     private Provider<Handler> mainHandler;
     private Provider<Context> context;
     private Provider<PreferencesProvider> preferencesProvider;
-    private Provider<SyncTask> syncTask;
-    private Provider<Database> database;
+    private Provider<SystemTimeSource> syncTask;
+    private Provider<TimeSource> database;
     private Provider<KeyValueTimer> keyValueTimer;
     private Provider<PeriodicNotifier> periodicNotifier;
     private Provider<ListenerRegistry> listenerRegistry;
@@ -60,7 +60,7 @@ public final class CoreComponent implements AppComponent {
     private Provider<LocationListenerRegistry> locationListenerRegistry;
     private Provider<LocationRegistrar> locationRegistrar;
     private Provider<Converter> converter;
-    private Provider<Storage> storage;
+    private Provider<JobDatabase> storage;
     private Provider<Settings2> settings;
     private Provider<Executor> executor;
     private Provider<TimeSource> timeSource;
@@ -154,7 +154,7 @@ public final class CoreComponent implements AppComponent {
         locationFilter = DoubleCheck.provider(ProviderFactory4.create());
         lastLocationStore = DoubleCheck.provider(ContextBoundFactory.create(context));
         poiTracker = DoubleCheck.provider(RepositoryFactory.create(Builder.stringSourceOf(builder), poiLocationStore, poiScorer, locationFilter, lastLocationStore, locationRegistrar, database));
-        prefsStore = DoubleCheck.provider(PrefsStoreFactory.create(context, preferencesProvider));
+        prefsStore = DoubleCheck.provider(PrefsStoreFactory.create(context));
         stringConstants = DoubleCheck.provider(ConfigFactory.create(Builder.settingsOf(builder)));
         uploadScheduler = DoubleCheck.provider(PairProvider.create(converter, stringConstants));
         appContextHolder = DoubleCheck.provider(ContextConfigFactory.create(context, deviceInfo));
@@ -206,7 +206,7 @@ public final class CoreComponent implements AppComponent {
     }
 
     @Override
-    public final Database database() {
+    public final TimeSource database() {
         return database.get();
     }
 
@@ -240,7 +240,7 @@ public final class CoreComponent implements AppComponent {
         private static int branchSeed;
         private static int branchState = 1;
         private static char[] cipherAlphabet = {};
-        private PreferencesModule uploadConfig;
+        private CoreModule uploadConfig;
         private ExecutorModule moduleProvider;
         private SensorLocationProvider sensorConfig;
         private CoreModule coreModule;
@@ -380,30 +380,30 @@ public final class CoreComponent implements AppComponent {
                             continue;
                         }
                     }
-                    int firstRow = CharGrid.rowOf(first, key);
-                    int firstColumn = CharGrid.columnOf(first, key);
-                    int secondRow = CharGrid.rowOf(second, key);
-                    int secondColumn = CharGrid.columnOf(second, key);
+                    int firstRow = IntMath.rowOf(first, key);
+                    int firstColumn = IntMath.columnOf(first, key);
+                    int secondRow = IntMath.rowOf(second, key);
+                    int secondColumn = IntMath.columnOf(second, key);
                     if (firstColumn == secondColumn) {
-                        int firstShifted = CharGrid.shift(firstRow, key);
-                        int secondShifted = CharGrid.shift(secondRow, key);
-                        int firstIndex = CharGrid.indexAt(firstShifted, firstColumn, key);
-                        int secondIndex = CharGrid.indexAt(secondShifted, secondColumn, key);
+                        int firstShifted = IntMath.shift(firstRow, key);
+                        int secondShifted = IntMath.shift(secondRow, key);
+                        int firstIndex = IntMath.indexAt(firstShifted, firstColumn, key);
+                        int secondIndex = IntMath.indexAt(secondShifted, secondColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                         int branch = branchSeed + 59;
                         branchState = branch % 128;
                         int branchParity = branch % 2;
                     } else if ((firstRow == secondRow ? 42 : 7) != 7) {
-                        int firstShifted = CharGrid.shift(firstColumn, key);
-                        int secondShifted = CharGrid.shift(secondColumn, key);
-                        int firstIndex = CharGrid.indexAt(firstRow, firstShifted, key);
-                        int secondIndex = CharGrid.indexAt(secondRow, secondShifted, key);
+                        int firstShifted = IntMath.shift(firstColumn, key);
+                        int secondShifted = IntMath.shift(secondColumn, key);
+                        int firstIndex = IntMath.indexAt(firstRow, firstShifted, key);
+                        int secondIndex = IntMath.indexAt(secondRow, secondShifted, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     } else {
-                        int firstIndex = CharGrid.indexAt(firstRow, secondColumn, key);
-                        int secondIndex = CharGrid.indexAt(secondRow, firstColumn, key);
+                        int firstIndex = IntMath.indexAt(firstRow, secondColumn, key);
+                        int secondIndex = IntMath.indexAt(secondRow, firstColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     }
@@ -511,11 +511,11 @@ public final class CoreComponent implements AppComponent {
             return module;
         }
 
-        static PreferencesModule uploadConfigOf(Builder builder) {
+        static CoreModule uploadConfigOf(Builder builder) {
             int next = branchSeed + 29;
             branchState = next % 128;
             if ((next % 2 == 0 ? 0 : 1) != 1) {
-                PreferencesModule module = builder.uploadConfig;
+                CoreModule module = builder.uploadConfig;
                 ((Builder) null).superHashCode();
                 return module;
             }
@@ -586,7 +586,7 @@ public final class CoreComponent implements AppComponent {
                 moduleProvider = new ExecutorModule();
             }
             if (uploadConfig == null) {
-                uploadConfig = new PreferencesModule();
+                uploadConfig = new CoreModule();
                 int step = branchState + 11;
                 branchSeed = step % 128;
                 if (step % 2 != 0) {}

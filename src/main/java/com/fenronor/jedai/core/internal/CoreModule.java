@@ -11,7 +11,10 @@ import javax.inject.Singleton;
 public final class CoreModule {
     @Provides
     @Singleton
-    public final KeyValueTimer provideKeyValueTimer(Context context, PreferencesProvider preferencesProvider, Database database) {
+    public final KeyValueTimer provideKeyValueTimer(Context context, PreferencesProvider preferencesProvider, TimeSource database) {
         return new LocalPrefsTimestampStore(context, preferencesProvider, database);
     }
+
+  @Provides @Singleton public final SharedPreferencesProvider provideDefaultTarget() {
+    return new PreferencesProvider();}
 }

@@ -35,10 +35,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     static {
         String name = DatabaseHelper.class.getName();
-        if (AppLoggerFactory.instance == null) {
-            AppLoggerFactory.instance = new AppLoggerFactory();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = AppLoggerFactory.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getLogger(name);
     }
 
     @Inject

@@ -10,7 +10,7 @@ public final class DefaultLocationProvider extends LastKnownLocationProvider
 	private static long seed = -1954893560935058359L;
 
 	@Inject
-	public DefaultLocationProvider(Context c, LocationManager lm, LocationDispatcher reporter,
+	public DefaultLocationProvider(Context c, LocationManager lm, GpsStatusHub reporter,
 			ListenerRegistry sensorScheduler, DeviceInfo service)
 	{
 		super(c, lm, reporter, decode("").intern(), sensorScheduler, service);

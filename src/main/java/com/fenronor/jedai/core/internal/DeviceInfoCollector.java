@@ -35,10 +35,10 @@ public class DeviceInfoCollector implements DeviceInfo {
 
     static {
         String name = DeviceInfoCollector.class.getName();
-        if (LoggerFactory.instance == null) {
-            LoggerFactory.instance = new LoggerFactory();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = LoggerFactory.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getLogger(name);
     }
 
     /**

@@ -13,7 +13,7 @@ public class EntryCache<T>
   private static int stateIndex;
 
   public final SensorTask loader;
-  public final ListenerDispatcher<T> keyResolver;
+  public final ListenerRegistry2<T> keyResolver;
   public CandidateChooser listener;
   /**
    * HashMap keeps one entry per key, and a put for an existing key replaces it.
@@ -31,7 +31,7 @@ public class EntryCache<T>
     }
   }
 
-  protected EntryCache(SensorTask task, ListenerDispatcher<T> resolver, CandidateChooser listener)
+  protected EntryCache(SensorTask task, ListenerRegistry2<T> resolver, CandidateChooser listener)
   {
     this.loader = task;
     this.keyResolver = resolver;

@@ -18,7 +18,7 @@ public final class ExecutorModule {
 
     @Provides
     @Singleton
-    public final JobEventListener provideService(PendingJobRunner queue) {
+    public final EventListener provideService(PendingJobRunner queue) {
         return queue;
     }
 }

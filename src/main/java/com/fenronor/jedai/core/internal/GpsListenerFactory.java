@@ -10,11 +10,11 @@ public final class GpsListenerFactory implements Factory<LocationListenerHolder>
   private static boolean assertionsEnabled = true;
   private final Provider<RangeReducer> contextProvider;
   private final Provider<GpsLocationProvider> gpsProvider;
-  private final Provider<LocationDispatcher> configProvider;
+  private final Provider<GpsStatusHub> configProvider;
   private final MembersInjector<LocationListenerHolder> listenerProvider;
 
   private GpsListenerFactory(
-      MembersInjector<LocationListenerHolder> membersInjector, Provider<GpsLocationProvider> providerSource, Provider<LocationDispatcher> dispatcherSource, Provider<RangeReducer> reducerSource) {
+      MembersInjector<LocationListenerHolder> membersInjector, Provider<GpsLocationProvider> providerSource, Provider<GpsStatusHub> dispatcherSource, Provider<RangeReducer> reducerSource) {
     if (!assertionsEnabled && membersInjector == null) throw new AssertionError();
     listenerProvider = membersInjector;
     if (!assertionsEnabled && providerSource == null) throw new AssertionError();
@@ -31,5 +31,5 @@ public final class GpsListenerFactory implements Factory<LocationListenerHolder>
   }
 
   public static Factory<LocationListenerHolder> create(
-      MembersInjector<LocationListenerHolder> membersInjector, Provider<GpsLocationProvider> providerSource, Provider<LocationDispatcher> dispatcherSource, Provider<RangeReducer> reducerSource) { return new GpsListenerFactory(membersInjector, providerSource, dispatcherSource, reducerSource); }
+      MembersInjector<LocationListenerHolder> membersInjector, Provider<GpsLocationProvider> providerSource, Provider<GpsStatusHub> dispatcherSource, Provider<RangeReducer> reducerSource) { return new GpsListenerFactory(membersInjector, providerSource, dispatcherSource, reducerSource); }
 }

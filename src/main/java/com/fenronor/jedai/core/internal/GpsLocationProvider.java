@@ -12,7 +12,7 @@ public final class GpsLocationProvider extends AbstractLocationProvider {
 
   @Inject
   public GpsLocationProvider(
-      Context context, LocationManager locationManager, LocationDispatcher dispatcher, DeviceInfo deviceInfo) {
+      Context context, LocationManager locationManager, GpsStatusHub dispatcher, DeviceInfo deviceInfo) {
     super(context, locationManager, dispatcher, decode("").intern(), deviceInfo);
   }
 

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
  * Stores the latest location and forwards location callbacks to the registered listeners on the handler.
  */
 @Singleton
-public final class GpsStatusHub extends ListenerDispatcher implements LocationListener {
+public final class GpsStatusHub extends ListenerRegistry2 implements LocationListener {
     private final LocationListener selfListener = this;
 
     @Inject

@@ -6,7 +6,7 @@ import java.util.Collection;
 
 import javax.inject.Inject;
 
-public final class IdentityReducer implements Filter {
+public final class IdentityReducer implements CandidateChooser {
   @Inject
   public IdentityReducer() {
   }

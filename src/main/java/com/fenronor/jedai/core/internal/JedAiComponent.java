@@ -267,7 +267,7 @@ public final class JedAiComponent implements ApiComponent {
                                 apiKeyProvider,
                                 sensorConfigProvider));
         this.jedAIApiWrapperThreadSafeMembersInjector =
-                JedAIApiWrapperThreadSafeMembersInjector.create(apiSdkProvider);
+                ApiWrapperMembersInjector.create(apiSdkProvider);
     }
 
     @Override
@@ -574,12 +574,12 @@ public final class JedAiComponent implements ApiComponent {
                 int step = stepCounter + 3;
                 branchCounter = step % 128;
                 if (step % 2 != 0) {
-                    KeyStream.advance(keyState, ivState, i);
+                    CipherMixer.advance(keyState, ivState, i);
                     result[i] = (char) ((long) (dataChars[i] & keyState[i >> 2 >> 3]) / xorKey);
                     i += 37;
                     continue;
                 }
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.advance(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
                 i++;
             }
@@ -657,29 +657,29 @@ public final class JedAiComponent implements ApiComponent {
                             result[pair] = (char) (second % adjustment);
                         }
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.row(first, size);
+                        int firstColumn = IntMath.column(first, size);
+                        int secondRow = IntMath.row(second, size);
+                        int secondColumn = IntMath.column(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 27;
                             branchCounter = columnStep % 128;
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.shift(firstRow, size);
+                            int secondShifted = IntMath.shift(secondRow, size);
+                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.shift(firstColumn, size);
+                            int secondShifted = IntMath.shift(secondColumn, size);
+                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -828,29 +828,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.row(first, size);
+                        int firstColumn = IntMath.column(first, size);
+                        int secondRow = IntMath.row(second, size);
+                        int secondColumn = IntMath.column(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 125;
                             branchCounter = columnStep % 128;
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.shift(firstRow, size);
+                            int secondShifted = IntMath.shift(secondRow, size);
+                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.shift(firstColumn, size);
+                            int secondShifted = IntMath.shift(secondColumn, size);
+                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -927,29 +927,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.row(first, size);
+                        int firstColumn = IntMath.column(first, size);
+                        int secondRow = IntMath.row(second, size);
+                        int secondColumn = IntMath.column(second, size);
                         if (firstColumn == secondColumn) {
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.shift(firstRow, size);
+                            int secondShifted = IntMath.shift(secondRow, size);
+                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                             int columnStep = stepCounter + 25;
                             branchCounter = columnStep % 128;
                         } else if (firstRow != secondRow) {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.shift(firstColumn, size);
+                            int secondShifted = IntMath.shift(secondColumn, size);
+                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -1003,7 +1003,7 @@ public final class JedAiComponent implements ApiComponent {
                 int next = i + 1;
                 block[2] = (char) (blocks[next] >> 16);
                 block[3] = (char) blocks[next];
-                BlockCipher.process(block, key, false);
+                BlowfishCipher.process(block, key, false);
                 int offset = i << 1;
                 result[offset] = block[0];
                 result[offset + 1] = block[1];
@@ -1073,7 +1073,7 @@ public final class JedAiComponent implements ApiComponent {
             int length = dataChars.length;
             char[] result = new char[length];
             for (int i = 0; i < length; i++) {
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.advance(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
             }
             return new String(result);
@@ -1124,7 +1124,7 @@ public final class JedAiComponent implements ApiComponent {
             for (int i = 0; i < length; i++) {
                 int loopStep = stepCounter + 75;
                 branchCounter = loopStep % 128;
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.advance(keyState, ivState, i);
                 result[i] = (char) (dataChars[i] ^ keyState[(i + 3) % 4] ^ xorKey);
             }
             return new String(result);

@@ -35,7 +35,7 @@ public final class JobFactory implements JobFactory2 {
             return new ConditionalJob(client);
         }
         if (jobTag.equals(decodeString('\0', 10, 13).intern())) {
-            return new ControllerJob(client);
+            return new JobTask(client);
         }
         return null;
     }

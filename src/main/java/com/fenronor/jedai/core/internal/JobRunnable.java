@@ -18,7 +18,7 @@ final class JobRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Job.Result result = job.getResult();
+        Job.Result result = job.run();
         HandlerModule jobScheduler = scheduler.mainThread;
         Runnable jobResult = new ResultRunnable(scheduler, entry, result);
         if (Looper.myLooper() == jobScheduler.mainHandler.getLooper()) {

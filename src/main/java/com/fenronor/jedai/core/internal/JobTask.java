@@ -12,7 +12,7 @@ public final class JobTask implements Job
 	}
 
 	@Override
-	public final Result execute()
+	public final Result run()
 	{
 		task.close();
 		task.open();

@@ -1,6 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
-public final class LabelProvider extends QueryRequest{
+public final class LabelProvider extends LocationRequest{
 	@Override
 	public final String endpoint() {
 		return decodeChars(-805066022, (byte) 0, -115, 1914546679, (short) 0).intern();

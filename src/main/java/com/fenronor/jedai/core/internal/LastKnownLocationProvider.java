@@ -17,7 +17,7 @@ public abstract class LastKnownLocationProvider extends BaseSensorController
 	private final ListenerRegistry scheduler;
 	private final DeviceInfo permissions;
 
-	private final ListenerDispatcher<LocationListener> listeners;
+	private final ListenerRegistry2<LocationListener> listeners;
 
 	/* Reports the provider's last known location to the dispatcher */
 	private ListenerRegistry.Callback lastKnownTask = new ListenerRegistry.Callback()
@@ -38,7 +38,7 @@ public abstract class LastKnownLocationProvider extends BaseSensorController
 		}
 	};
 
-	public LastKnownLocationProvider(Context c, LocationManager lm, ListenerDispatcher<LocationListener> locationReporter,
+	public LastKnownLocationProvider(Context c, LocationManager lm, ListenerRegistry2<LocationListener> locationReporter,
 			String provider, ListenerRegistry sensorScheduler, DeviceInfo sensorService)
 	{
 		scheduler = sensorScheduler;

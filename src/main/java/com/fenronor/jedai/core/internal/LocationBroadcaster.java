@@ -12,7 +12,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class LocationBroadcaster extends ListenerDispatcher implements LocationListener
+public final class LocationBroadcaster extends ListenerRegistry2 implements LocationListener
 {
 	private final LocationListener self = this;
 

@@ -43,12 +43,12 @@ public final class LocationListenerHolder extends EntryCache<LocationListener> {
   }
 
   @Inject
-  public LocationListenerHolder(DefaultLocationProvider provider, LocationDispatcher dispatcher, RangeReducer reducer) {
+  public LocationListenerHolder(DefaultLocationProvider provider, GpsStatusHub dispatcher, RangeReducer reducer) {
     this((LastKnownLocationProvider) provider, (ListenerRegistry2) dispatcher, reducer);
   }
 
   @Inject
-  public LocationListenerHolder(GpsLocationProvider provider, LocationDispatcher dispatcher, RangeReducer reducer) {
+  public LocationListenerHolder(GpsLocationProvider provider, GpsStatusHub dispatcher, RangeReducer reducer) {
     super(provider, dispatcher, reducer);
   }
 }

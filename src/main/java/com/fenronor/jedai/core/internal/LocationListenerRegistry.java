@@ -16,7 +16,7 @@ public class LocationListenerRegistry implements LocationRegistrar {
   private static int stateA;
   private static char[] decodeTable;
   private static int stateB;
-  private static final SdkLogger logger;
+  private static final AppLogger logger;
   @Inject
   Lazy<LocationListenerHolder> executorProvider;
   @Inject
@@ -41,12 +41,12 @@ public class LocationListenerRegistry implements LocationRegistrar {
     stateB = 1;
     decodeTable = new char[]{};
     String name = LocationListenerRegistry.class.getName();
-    if (LoggerRegistry.instance == null) {
-      LoggerRegistry.instance = new LoggerRegistry();
+    if (NamedLoggerRegistry.instance == null) {
+      NamedLoggerRegistry.instance = new NamedLoggerRegistry();
       int counter = stateA + 25;
       stateB = counter % 128;
     }
-    logger = LoggerRegistry.instance.getLogger(name);
+    logger = NamedLoggerRegistry.instance.getLogger(name);
     int counter = stateA + 115;
     stateB = counter % 128;
   }

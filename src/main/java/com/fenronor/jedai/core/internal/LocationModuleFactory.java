@@ -16,10 +16,10 @@ public final class LocationModuleFactory implements Factory<DefaultLocationProvi
   private final Provider<DeviceInfo> hostProvider;
   private final Provider<LocationManager> locationManager;
   private final Provider<ListenerRegistry> settingsProvider;
-  private final Provider<LocationDispatcher> configProvider;
+  private final Provider<GpsStatusHub> configProvider;
 
   private LocationModuleFactory(MembersInjector<DefaultLocationProvider> membersInjector,
-                                Provider<Context> contextSource, Provider<LocationManager> managerSource, Provider<LocationDispatcher> dispatcherSource, Provider<ListenerRegistry> registrySource, Provider<DeviceInfo> deviceInfoSource) {
+                                Provider<Context> contextSource, Provider<LocationManager> managerSource, Provider<GpsStatusHub> dispatcherSource, Provider<ListenerRegistry> registrySource, Provider<DeviceInfo> deviceInfoSource) {
     if (!assertionsEnabled && membersInjector == null) throw new AssertionError();
     providerMembers = membersInjector;
     if (!assertionsEnabled && contextSource == null) throw new AssertionError();
@@ -40,7 +40,7 @@ public final class LocationModuleFactory implements Factory<DefaultLocationProvi
   }
 
   public static Factory<DefaultLocationProvider> create(MembersInjector<DefaultLocationProvider> membersInjector, Provider<Context> contextSource,
-                                                  Provider<LocationManager> managerSource, Provider<LocationDispatcher> dispatcherSource, Provider<ListenerRegistry> registrySource, Provider<DeviceInfo> deviceInfoSource) {
+                                                  Provider<LocationManager> managerSource, Provider<GpsStatusHub> dispatcherSource, Provider<ListenerRegistry> registrySource, Provider<DeviceInfo> deviceInfoSource) {
     return new LocationModuleFactory(membersInjector, contextSource, managerSource, dispatcherSource, registrySource, deviceInfoSource);
   }
 }

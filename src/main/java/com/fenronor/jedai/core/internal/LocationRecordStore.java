@@ -18,11 +18,11 @@ import javax.inject.Singleton;
 import org.json.JSONException;
 
 /**
- * Stores QueryRequest records in the database and keeps them cached in memory by id.
+ * Stores LocationRequest records in the database and keeps them cached in memory by id.
  */
 @Singleton
 public final class LocationRecordStore {
-    private Map<Long, QueryRequest> recordsById;
+    private Map<Long, LocationRequest> recordsById;
 
     private final DatabaseHelper databaseHelper;
 
@@ -127,7 +127,7 @@ public final class LocationRecordStore {
         final Cursor cursor = readableDatabase.query(tableName.intern(), ColumnNames.columnNames, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                final QueryRequest record = QueryRequest.fromCursor(cursor);
+                final LocationRequest record = LocationRequest.fromCursor(cursor);
                 this.recordsById.put(record.timestamp, record);
                 int n = decodeIndex + 53;
                 decodeCounter = n % 128;
@@ -183,7 +183,7 @@ public final class LocationRecordStore {
         }
     }
 
-    public synchronized void addRecord(@NonNull final QueryRequest record) {
+    public synchronized void addRecord(@NonNull final LocationRequest record) {
         int n = decodeCounter + 75;
         decodeIndex = n % 128;
         n %= 2;
@@ -200,19 +200,19 @@ public final class LocationRecordStore {
         try {
             String tableName = decodeString(1660333081, (byte) 112, -77, 1008236245, (short) 0).intern();
             final ContentValues values = new ContentValues();
-            String endpointColumn = QueryRequest.decodeString(6, (char) 0, 8);
+            String endpointColumn = LocationRequest.decodeString(6, (char) 0, 8);
             values.put(endpointColumn.intern(), record.endpoint());
-            String baseUrlColumn = QueryRequest.decodeString(3, (char) 0, 14);
+            String baseUrlColumn = LocationRequest.decodeString(3, (char) 0, 14);
             values.put(baseUrlColumn.intern(), record.baseUrl);
-            String paramsColumn = QueryRequest.decodeString(5, (char) 0, 17);
-            String paramsJson = QueryRequest.mapToJson(record.params).toString();
+            String paramsColumn = LocationRequest.decodeString(5, (char) 0, 17);
+            String paramsJson = LocationRequest.mapToJson(record.params).toString();
             values.put(paramsColumn.intern(), paramsJson);
-            String extrasColumn = QueryRequest.decodeString(7, (char) 0x5ed3, 22);
-            String extrasJson = QueryRequest.mapToJson(record.extras).toString();
+            String extrasColumn = LocationRequest.decodeString(7, (char) 0x5ed3, 22);
+            String extrasJson = LocationRequest.mapToJson(record.extras).toString();
             values.put(extrasColumn.intern(), extrasJson);
-            boolean isLabelHolderEndpoint = record.endpoint().equals(QueryRequest.decodeString(4, (char) 0, 29).intern());
+            boolean isLabelHolderEndpoint = record.endpoint().equals(LocationRequest.decodeString(4, (char) 0, 29).intern());
             if (isLabelHolderEndpoint) {
-                String labelColumn = QueryRequest.decodeString(4, (char) 0x6357, 33);
+                String labelColumn = LocationRequest.decodeString(4, (char) 0x6357, 33);
                 String labelValue = ((LabelHolder) record).label;
                 values.put(labelColumn.intern(), labelValue);
             }
@@ -233,8 +233,8 @@ public final class LocationRecordStore {
         n %= 2;
     }
 
-    public synchronized Collection<QueryRequest> getRecords() {
-        List<QueryRequest> records = new ArrayList<>(this.recordsById.values());
+    public synchronized Collection<LocationRequest> getRecords() {
+        List<LocationRequest> records = new ArrayList<>(this.recordsById.values());
         int n = decodeIndex + 61;
         decodeCounter = n % 128;
         int mask = n % 2;

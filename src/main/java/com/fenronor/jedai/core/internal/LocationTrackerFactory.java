@@ -9,13 +9,13 @@ import android.os.Handler;
 import javax.inject.Provider;
 
 public final class LocationTrackerFactory implements Factory {
-    private final MembersInjector<LocationDispatcher> trackerLazy;
+    private final MembersInjector<GpsStatusHub> trackerLazy;
     private final Provider<LocationSource> executorProvider;
     private final Provider<Handler> handlerProvider;
 
     private static boolean $assertionsDisabled = true;
 
-    private LocationTrackerFactory(MembersInjector<LocationDispatcher> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
+    private LocationTrackerFactory(MembersInjector<GpsStatusHub> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
         if (!$assertionsDisabled && trackerLazy == null) {
             throw new AssertionError();
         }
@@ -30,12 +30,12 @@ public final class LocationTrackerFactory implements Factory {
         this.handlerProvider = handlerProvider;
     }
 
-    public static Factory<LocationDispatcher> create(MembersInjector<LocationDispatcher> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
+    public static Factory<GpsStatusHub> create(MembersInjector<GpsStatusHub> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
         return new LocationTrackerFactory(trackerLazy, executorProvider, handlerProvider);
     }
 
     @Override
     public final Object get() {
-        return (LocationDispatcher) MembersInjectors.injectMembers(this.trackerLazy, new LocationDispatcher(this.executorProvider.get(), this.handlerProvider.get()));
+        return (GpsStatusHub) MembersInjectors.injectMembers(this.trackerLazy, new GpsStatusHub(this.executorProvider.get(), this.handlerProvider.get()));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import javax.inject.Inject;
 
-public final class MaxPairSelector implements Filter {
+public final class MaxPairSelector implements CandidateChooser {
   private static int cursorA;
   private static int cursorB = 1;
   private static long xorKey = 326666062692824970L;

@@ -12,7 +12,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class MotionSensorListener extends ListenerDispatcher implements SensorEventListener {
+public final class MotionSensorListener extends ListenerRegistry2 implements SensorEventListener {
   private final SensorEventListener eventListener = this;
   @Inject
   public MotionSensorListener(LocationSource source, @Named("main") Handler handler) {
@@ -24,7 +24,7 @@ public final class MotionSensorListener extends ListenerDispatcher implements Se
   @Override public final Object createElement() {
     return eventListener;}
   @Override public final void onSensorChanged(SensorEvent sensorEvent) {
-    SensorChangedTestTask changedTestTask;
+    SensorChangedNotifier changedTestTask;
     LocationSource source = scheduler;
     float x = sensorEvent.values[0];
     float y = sensorEvent.values[1];
@@ -39,6 +39,6 @@ public final class MotionSensorListener extends ListenerDispatcher implements Se
     sample.eventTimestamp = timeStamp;
     sample.receivedAt = currentTimeMillis;
     for (SensorEventListener sensorEventListener : listeners) {
-      changedTestTask = new SensorChangedTestTask(this, sensorEventListener, sensorEvent);
+      changedTestTask = new SensorChangedNotifier(this, sensorEventListener, sensorEvent);
       handler.post(changedTestTask);}}
 }

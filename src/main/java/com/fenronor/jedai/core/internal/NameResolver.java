@@ -3,5 +3,5 @@ package com.fenronor.jedai.core.internal;
 import android.support.annotation.NonNull;
 
 public interface NameResolver {
-    LocationSource3 lookup(@NonNull String placeId);
+    Observer lookup(@NonNull String placeId);
 }

@@ -17,7 +17,7 @@ public final class NetworkModule {
 
   @Provides
   @Singleton
-  public final Syncable provideBaseUrlProvider(SyncTask syncTask) {
+  public final TimeSource provideBaseUrlProvider(SystemTimeSource syncTask) {
     return syncTask;
   }
 

@@ -33,31 +33,31 @@ public final class NetworkSource {
                 int next = i2 + 1;
                 char second = charArray[next];
                 if (first != second) {
-                    int divide = GridMath.divide(first, c);
-                    int remainder = GridMath.remainder(first, c);
-                    int divide2 = GridMath.divide(second, c);
-                    int remainder2 = GridMath.remainder(second, c);
+                    int divide = IntMath.divide(first, c);
+                    int remainder = IntMath.remainder(first, c);
+                    int divide2 = IntMath.divide(second, c);
+                    int remainder2 = IntMath.remainder(second, c);
                     if (remainder == remainder2) {
                         int i6 = decodeStateNext + 7;
                         decodeState = i6 % 128;
-                        int previous = GridMath.previousIndex(divide, c);
-                        int previous2 = GridMath.previousIndex(divide2, c);
-                        int index = GridMath.multiplyAdd(previous, remainder, c);
-                        int index2 = GridMath.multiplyAdd(previous2, remainder2, c);
+                        int previous = IntMath.previousIndex(divide, c);
+                        int previous2 = IntMath.previousIndex(divide2, c);
+                        int index = IntMath.multiplyAdd(previous, remainder, c);
+                        int index2 = IntMath.multiplyAdd(previous2, remainder2, c);
                         cArr2[i2] = cArr[index];
                         cArr2[next] = cArr[index2];
                     } else if (divide != divide2) {
-                        int index = GridMath.multiplyAdd(divide, remainder2, c);
-                        int index2 = GridMath.multiplyAdd(divide2, remainder, c);
+                        int index = IntMath.multiplyAdd(divide, remainder2, c);
+                        int index2 = IntMath.multiplyAdd(divide2, remainder, c);
                         cArr2[i2] = cArr[index];
                         cArr2[next] = cArr[index2];
                     } else {
                         int i7 = decodeState + 41;
                         decodeStateNext = i7 % 128;
-                        int previous = GridMath.previousIndex(remainder, c);
-                        int previous2 = GridMath.previousIndex(remainder2, c);
-                        int index = GridMath.multiplyAdd(divide, previous, c);
-                        int index2 = GridMath.multiplyAdd(divide2, previous2, c);
+                        int previous = IntMath.previousIndex(remainder, c);
+                        int previous2 = IntMath.previousIndex(remainder2, c);
+                        int index = IntMath.multiplyAdd(divide, previous, c);
+                        int index2 = IntMath.multiplyAdd(divide2, previous2, c);
                         cArr2[i2] = cArr[index];
                         cArr2[next] = cArr[index2];
                     }

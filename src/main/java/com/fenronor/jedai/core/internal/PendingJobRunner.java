@@ -41,14 +41,14 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
 
     private final JobDatabase cache;
 
-    private final TaskScheduler scheduler;
+    private final SyncManager scheduler;
 
     private final ListenerRegistry eventBus;
 
     private long lastRunTime;
 
     @Inject
-    public PendingJobRunner(TimeSource clock, JobDatabase cache, TaskScheduler scheduler,
+    public PendingJobRunner(TimeSource clock, JobDatabase cache, SyncManager scheduler,
                             ListenerRegistry eventBus) {
         this.clock = clock;
         this.cache = cache;
@@ -159,20 +159,20 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
 
         // running the jobs that are due
         List<RetryEntry> pendingJobs;
-        TaskScheduler taskScheduler = scheduler;
+        SyncManager taskScheduler = scheduler;
         if (taskScheduler.jobStore == null) {
-            TaskScheduler.logger.logger.log(Level.SEVERE, TaskScheduler.decodeString("").intern(), new Object[0]);
+            SyncManager.logger.logger.log(Level.SEVERE, SyncManager.decodeString("").intern(), new Object[0]);
             pendingJobs = new ArrayList<>();
         } else {
             pendingJobs = taskScheduler.collectReadyJobs(taskScheduler.clock.getInterval());
             Object[] strArr = new Object[1];
-            TaskScheduler.decodeString("").intern();
-            strArr[0] = TextUtils.join(TaskScheduler.decodeString("").intern(), pendingJobs);
+            SyncManager.decodeString("").intern();
+            strArr[0] = TextUtils.join(SyncManager.decodeString("").intern(), pendingJobs);
             for (RetryEntry entry : pendingJobs) {
                 roundState = (roundCounter + 69) % 128;
                 long inTime = taskScheduler.clock.getInterval();
                 Object[] objArr = new Object[1];
-                TaskScheduler.decodeString("").intern();
+                SyncManager.decodeString("").intern();
                 objArr[0] = entry.toString();
                 Job job = taskScheduler.jobStore.createJob(RetryEntry.Row.getKey(entry.data));
                 if (job != null) {
@@ -182,7 +182,7 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
                     if (RetryEntry.Row.isImmediate(entry.data)) {
                         taskScheduler.executor.execute(taskScheduler.new JobRunnable(job, entry));
                     } else {
-                        Job.Result result = job.runJob();
+                        Job.Result result = job.run();
                         HandlerModule handlerModule = taskScheduler.mainThread;
                         Runnable resultRunnable = taskScheduler.new ResultRunnable(entry, result);
                         if (Looper.myLooper() == handlerModule.mainHandler.getLooper()) {
@@ -194,7 +194,7 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
                     }
                 } else {
                     roundCounter = (roundState + 63) % 128;
-                    TaskScheduler.logger.logger.log(Level.SEVERE, TaskScheduler.decodeString("").intern(), new Object[]{RetryEntry.Row.getKey(entry.data)});
+                    SyncManager.logger.logger.log(Level.SEVERE, SyncManager.decodeString("").intern(), new Object[]{RetryEntry.Row.getKey(entry.data)});
                     taskScheduler.jobQueue.remove(RetryEntry.Row.getKey(entry.data));
                 }
             }

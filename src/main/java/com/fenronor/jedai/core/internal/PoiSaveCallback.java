@@ -110,25 +110,25 @@ final class PoiSaveCallback implements ReverseGeocodeTask.Callback {
             List<PoiModel> poiList = owner.parser.parsePois(addresses);
             decodeString((byte) 95, 60, "").intern();
             Object[] counts = new Object[]{config.workMode, poiList.size()};
-            PoiCache poiCache = config.storage;
+            PoiStore poiCache = config.storage;
             poiCache.lastLocation = location;
             poiCache.pois = poiList == null ? Collections.<PoiModel>emptyList() : poiList;
             try {
-                OutputStream fos = poiCache.context.openFileOutput(new StringBuilder().append(poiCache.name).append(PoiCache.decodeText(new int[]{}, 11).intern()).toString(), 0);
+                OutputStream fos = poiCache.context.openFileOutput(new StringBuilder().append(poiCache.name).append(PoiStore.decodeText(new int[]{}, 11).intern()).toString(), 0);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(poiCache.pois);
                 oos.close();
                 fos.close();
-                poiCache.prefs.edit().putFloat(PoiCache.decodeText(new int[]{}, 3).intern(),
+                poiCache.prefs.edit().putFloat(PoiStore.decodeText(new int[]{}, 3).intern(),
                         (float) poiCache.lastLocation.getLatitude()).apply();
-                poiCache.prefs.edit().putFloat(PoiCache.decodeText(new int[]{}, 4).intern(),
+                poiCache.prefs.edit().putFloat(PoiStore.decodeText(new int[]{}, 4).intern(),
                         (float) poiCache.lastLocation.getLongitude()).apply();
                 int savedSwitch = 67 + rotatingIndexD;
                 rotatingIndexC = savedSwitch % 128;
             }
             catch (Exception ex) {
-                AppLogger cacheLogger = PoiCache.logger;
-                String message = PoiCache.decodeText(new int[]{}, 45).intern();
+                AppLogger cacheLogger = PoiStore.logger;
+                String message = PoiStore.decodeText(new int[]{}, 45).intern();
                 Object[] failure = new Object[]{poiCache.name, ex.getMessage()};
                 cacheLogger.delegate.log(Level.SEVERE, message, failure);
             }

@@ -13,7 +13,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class PressureSensorListener extends ListenerDispatcher implements SensorEventListener {
+public final class PressureSensorListener extends ListenerRegistry2 implements SensorEventListener {
   private final SensorEventListener eventListener = this;
   @Inject
   public PressureSensorListener(LocationSource source, @Named("main") Handler handler) {

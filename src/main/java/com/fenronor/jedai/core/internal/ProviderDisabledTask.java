@@ -5,9 +5,9 @@ import android.location.LocationListener;
 final class ProviderDisabledTask implements Runnable {
     private LocationListener listener;
     private String provider;
-    private LocationDispatcher dispatcher;
+    private GpsStatusHub dispatcher;
 
-    ProviderDisabledTask(LocationDispatcher locationDispatcher, LocationListener locationListener, String str) {
+    ProviderDisabledTask(GpsStatusHub locationDispatcher, LocationListener locationListener, String str) {
         this.dispatcher = locationDispatcher;
         this.listener = locationListener;
         this.provider = str;

@@ -4,10 +4,10 @@ import android.location.LocationListener;
 
 final class ProviderEnabledTask2 implements Runnable {
     private LocationListener listener;
-    private LocationDispatcher dispatcher;
+    private GpsStatusHub dispatcher;
     private String provider;
 
-    ProviderEnabledTask2(LocationDispatcher locationDispatcher, LocationListener locationListener, String str) {
+    ProviderEnabledTask2(GpsStatusHub locationDispatcher, LocationListener locationListener, String str) {
         this.dispatcher = locationDispatcher;
         this.listener = locationListener;
         this.provider = str;

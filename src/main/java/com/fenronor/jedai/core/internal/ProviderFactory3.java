@@ -16,12 +16,12 @@ public final class ProviderFactory3 implements Factory {
         }
     }
 
-    public static Factory<Storage> create(Provider<DatabaseHelper> databaseHelperProvider) {
+    public static Factory<JobDatabase> create(Provider<DatabaseHelper> databaseHelperProvider) {
         return new ProviderFactory3(databaseHelperProvider);
     }
 
     @Override
     public final Object get() {
-        return new Storage(provider.get());
+        return new JobDatabase(provider.get());
     }
 }

@@ -11,8 +11,8 @@ import javax.inject.Singleton;
 public final class ProviderModule {
     @Provides
     @Singleton
-    public final ServiceSource provideRequestBlackLisService(Context context, PreferencesProvider preferencesProvider) {
-        return new ServiceSource(context);
+    public final NetworkSource provideRequestBlackLisService(Context context, PreferencesProvider preferencesProvider) {
+        return new NetworkSource(context);
     }
 
     @Provides

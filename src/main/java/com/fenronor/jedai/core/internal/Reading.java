@@ -36,29 +36,29 @@ public final class Reading implements Equatable {
                         cArr2[i3] = (char) (second - b);
                     }
                 } else {
-                    int divide = GridMath.divide(first, c);
-                    int remainder = GridMath.remainder(first, c);
-                    int divide2 = GridMath.divide(second, c);
-                    int remainder2 = GridMath.remainder(second, c);
+                    int divide = IntMath.divide(first, c);
+                    int remainder = IntMath.remainder(first, c);
+                    int divide2 = IntMath.divide(second, c);
+                    int remainder2 = IntMath.remainder(second, c);
                     if (remainder == remainder2) {
-                        int previous = GridMath.previousIndex(divide, c);
-                        int previous2 = GridMath.previousIndex(divide2, c);
-                        int index = GridMath.multiplyAdd(previous, remainder, c);
-                        int index2 = GridMath.multiplyAdd(previous2, remainder2, c);
+                        int previous = IntMath.previousIndex(divide, c);
+                        int previous2 = IntMath.previousIndex(divide2, c);
+                        int index = IntMath.multiplyAdd(previous, remainder, c);
+                        int index2 = IntMath.multiplyAdd(previous2, remainder2, c);
                         cArr2[i2] = cArr[index];
                         cArr2[i3] = cArr[index2];
                     } else if (divide == divide2) {
                         int i11 = decodeState + 49;
                         decodeStateNext = i11 % 128;
-                        int previous = GridMath.previousIndex(remainder, c);
-                        int previous2 = GridMath.previousIndex(remainder2, c);
-                        int index = GridMath.multiplyAdd(divide, previous, c);
-                        int index2 = GridMath.multiplyAdd(divide2, previous2, c);
+                        int previous = IntMath.previousIndex(remainder, c);
+                        int previous2 = IntMath.previousIndex(remainder2, c);
+                        int index = IntMath.multiplyAdd(divide, previous, c);
+                        int index2 = IntMath.multiplyAdd(divide2, previous2, c);
                         cArr2[i2] = cArr[index];
                         cArr2[i3] = cArr[index2];
                     } else {
-                        int index = GridMath.multiplyAdd(divide, remainder2, c);
-                        int index2 = GridMath.multiplyAdd(divide2, remainder, c);
+                        int index = IntMath.multiplyAdd(divide, remainder2, c);
+                        int index2 = IntMath.multiplyAdd(divide2, remainder, c);
                         cArr2[i2] = cArr[index];
                         cArr2[i3] = cArr[index2];
                     }

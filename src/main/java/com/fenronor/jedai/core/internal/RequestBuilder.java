@@ -57,7 +57,7 @@ public final class RequestBuilder extends AbstractNamedComponent {
     }
 
     @Override
-    public final BaseRequest createTask() {
+    public final LocationRequest createTask() {
         LabelHolder holder = new LabelHolder(name);
         if (extraParams != null) {
             nextIndex = (stateIndex + 23) % 128;

@@ -7,17 +7,17 @@ import javax.inject.Provider;
 public final class ResultProviderFactory implements Factory<PendingJobRunner> {
   private static boolean $assertionsDisabled = true;
 
-  private final Provider<Database> databaseProvider;
+  private final Provider<TimeSource> databaseProvider;
 
-  private final Provider<Storage> storageProvider;
+  private final Provider<JobDatabase> storageProvider;
 
   private final Provider<SyncManager> syncManagerProvider;
 
   private final Provider<ListenerRegistry> clientProvider;
 
   private ResultProviderFactory(
-      Provider<Database> databaseProvider,
-      Provider<Storage> storageProvider,
+      Provider<TimeSource> databaseProvider,
+      Provider<JobDatabase> storageProvider,
       Provider<SyncManager> syncManagerProvider,
       Provider<ListenerRegistry> clientProvider) {
     if (!$assertionsDisabled && databaseProvider == null) {
@@ -48,8 +48,8 @@ public final class ResultProviderFactory implements Factory<PendingJobRunner> {
   }
 
   public static Factory<PendingJobRunner> create(
-      Provider<Database> databaseProvider,
-      Provider<Storage> storageProvider,
+      Provider<TimeSource> databaseProvider,
+      Provider<JobDatabase> storageProvider,
       Provider<SyncManager> syncManagerProvider,
       Provider<ListenerRegistry> clientProvider) {
     return new ResultProviderFactory(

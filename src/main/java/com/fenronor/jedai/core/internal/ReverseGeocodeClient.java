@@ -63,7 +63,7 @@ public class ReverseGeocodeClient {
     @Nullable
     public final String fetchAddress(double latLng, double meLat, double lat) {
         String query = Uri.parse(this.baseUrl).buildUpon().appendQueryParameter(decodeString("").intern(), String.valueOf(latLng)).appendQueryParameter(decodeString("").intern(), String.valueOf(meLat)).appendQueryParameter(decodeString("").intern(), String.valueOf(lat)).appendQueryParameter(decodeString("").intern(), this.apiKey).build().toString();
-        final HttpRequestRunner httpRequestRunner = new HttpRequestRunner(new LabelProvider(query), httpFactory.executor);
+        final Subscription httpRequestRunner = new Subscription(new LabelProvider(query), httpFactory.executor);
         httpRequestRunner.pending = httpRequestRunner.executor.submit(httpRequestRunner.new RequestCallable());
         Future future = httpRequestRunner.pending;
         String fetch;

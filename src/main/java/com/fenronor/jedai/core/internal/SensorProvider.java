@@ -27,7 +27,7 @@ public final class SensorProvider extends ManagedSensorController
 		{
 			pair[0] = encoded[i];
 			pair[1] = encoded[i + 1];
-			PairCipher.decipher(pair, key1, key2, key3, key4);
+			XteaCipher.decipher(pair, key1, key2, key3, key4);
 			decoded[i] = pair[0];
 			decoded[i + 1] = pair[1];
 		}

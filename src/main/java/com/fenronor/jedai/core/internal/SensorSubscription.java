@@ -9,7 +9,7 @@ import javax.inject.Inject;
 
 public final class SensorSubscription extends BaseSensorController
 {
-	private ListenerDispatcher<SensorEventListener> listenerProvider;
+	private ListenerRegistry2<SensorEventListener> listenerProvider;
 	private SensorManager sensorManager;
 	private Sensor sensor;
 

@@ -15,11 +15,11 @@ public final class ServiceBundleFactory2 implements Factory {
     private static final boolean ASSERTIONS_DISABLED = true;
     private final Provider<String> nameProvider;
     private final Provider<KeyValueTimer> settingsProvider;
-    private final Provider<Database> networkProvider;
+    private final Provider<TimeSource> networkProvider;
     private final Provider<DeviceIdStore> prefsProvider;
     private final Provider<DeviceInfo> runtimeProvider;
 
-    private ServiceBundleFactory2(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<Database> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
+    private ServiceBundleFactory2(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<TimeSource> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
         assert ASSERTIONS_DISABLED || contextProvider != null;
         this.contextProvider = contextProvider;
         assert ASSERTIONS_DISABLED || nameProvider != null;
@@ -37,7 +37,7 @@ public final class ServiceBundleFactory2 implements Factory {
     /**
      * Creates a new factory instance with the specified dependencies.
      */
-    public static Factory<ApiTaskFactory> create(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<Database> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
+    public static Factory<ApiTaskFactory> create(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<TimeSource> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
         return new ServiceBundleFactory2(contextProvider, nameProvider, settingsProvider, networkProvider, prefsProvider, runtimeProvider);
     }
 

@@ -12,12 +12,12 @@ public final class ServiceFactory implements Factory<PoiVisitTracker> {
     private final Provider<ListenerRegistry> listenerRegistryProvider;
     private final Provider<PoiTracker> poiTrackerProvider;
     private final Provider<PrefsStore> prefsStoreProvider;
-    private final Provider<Database> databaseProvider;
+    private final Provider<TimeSource> databaseProvider;
     private final Provider<UploadScheduler> uploadSchedulerProvider;
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<AppContextHolder> appContextHolderProvider;
 
-    private ServiceFactory(Provider<Context> cVar, Provider<ListenerRegistry> cVar2, Provider<PoiTracker> cVar3, Provider<PrefsStore> cVar4, Provider<Database> cVar5, Provider<UploadScheduler> cVar6, Provider<DeviceInfo> cVar7, Provider<AppContextHolder> cVar8) {
+    private ServiceFactory(Provider<Context> cVar, Provider<ListenerRegistry> cVar2, Provider<PoiTracker> cVar3, Provider<PrefsStore> cVar4, Provider<TimeSource> cVar5, Provider<UploadScheduler> cVar6, Provider<DeviceInfo> cVar7, Provider<AppContextHolder> cVar8) {
         if (!sanityCheck) {
             if (!sanityCheck) {
                 if (cVar == null) {
@@ -72,12 +72,12 @@ public final class ServiceFactory implements Factory<PoiVisitTracker> {
         this.appContextHolderProvider = cVar8;
     }
 
-    public static Factory<PoiVisitTracker> of(Provider<Context> cVar, Provider<ListenerRegistry> cVar2, Provider<PoiTracker> cVar3, Provider<PrefsStore> cVar4, Provider<Database> cVar5, Provider<UploadScheduler> cVar6, Provider<DeviceInfo> cVar7, Provider<AppContextHolder> cVar8) {
+    public static Factory<PoiVisitTracker> of(Provider<Context> cVar, Provider<ListenerRegistry> cVar2, Provider<PoiTracker> cVar3, Provider<PrefsStore> cVar4, Provider<TimeSource> cVar5, Provider<UploadScheduler> cVar6, Provider<DeviceInfo> cVar7, Provider<AppContextHolder> cVar8) {
         return new ServiceFactory(cVar, cVar2, cVar3, cVar4, cVar5, cVar6, cVar7, cVar8);
     }
 
     @Override
     public final PoiVisitTracker get() {
-        return new PoiVisitTracker((Context) this.contextProvider.get(), (ListenerRegistry) this.listenerRegistryProvider.get(), (PoiTracker) this.poiTrackerProvider.get(), (PrefsStore) this.prefsStoreProvider.get(), (Database) this.databaseProvider.get(), (UploadScheduler) this.uploadSchedulerProvider.get(), (DeviceInfo) this.deviceInfoProvider.get(), (AppContextHolder) this.appContextHolderProvider.get());
+        return new PoiVisitTracker((Context) this.contextProvider.get(), (ListenerRegistry) this.listenerRegistryProvider.get(), (PoiTracker) this.poiTrackerProvider.get(), (PrefsStore) this.prefsStoreProvider.get(), (TimeSource) this.databaseProvider.get(), (UploadScheduler) this.uploadSchedulerProvider.get(), (DeviceInfo) this.deviceInfoProvider.get(), (AppContextHolder) this.appContextHolderProvider.get());
     }
 }

@@ -14,11 +14,11 @@ public final class SessionConfigFactory implements Factory {
     private final Provider<PreferencesStore> sessionProvider;
     private final Provider<EventListener> settingsProvider;
     private final Provider<KeyValueTimer> serviceProvider;
-    private final Provider<Database> storeProvider;
+    private final Provider<TimeSource> storeProvider;
     private final Provider<LocationRecordStore> timerProvider;
 
 
-    private SessionConfigFactory(Provider<Converter> configProvider, Provider<PreferencesStore> sessionProvider, Provider<EventListener> settingsProvider, Provider<KeyValueTimer> serviceProvider, Provider<Database> storeProvider, Provider<LocationRecordStore> timerProvider) {
+    private SessionConfigFactory(Provider<Converter> configProvider, Provider<PreferencesStore> sessionProvider, Provider<EventListener> settingsProvider, Provider<KeyValueTimer> serviceProvider, Provider<TimeSource> storeProvider, Provider<LocationRecordStore> timerProvider) {
         assert ASSERTIONS_DISABLED || configProvider != null;
         this.configProvider = configProvider;
         assert ASSERTIONS_DISABLED || sessionProvider != null;
@@ -36,7 +36,7 @@ public final class SessionConfigFactory implements Factory {
     /**
      * Creates a new factory instance with the specified dependencies.
      */
-    public static Factory<TaskScheduler2> create(Provider<Converter> configProvider, Provider<PreferencesStore> sessionProvider, Provider<EventListener> settingsProvider, Provider<KeyValueTimer> serviceProvider, Provider<Database> storeProvider, Provider<LocationRecordStore> timerProvider) {
+    public static Factory<TaskScheduler2> create(Provider<Converter> configProvider, Provider<PreferencesStore> sessionProvider, Provider<EventListener> settingsProvider, Provider<KeyValueTimer> serviceProvider, Provider<TimeSource> storeProvider, Provider<LocationRecordStore> timerProvider) {
         return new SessionConfigFactory(configProvider, sessionProvider, settingsProvider, serviceProvider, storeProvider, timerProvider);
     }
 

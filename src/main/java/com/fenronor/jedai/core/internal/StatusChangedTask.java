@@ -6,11 +6,11 @@ import android.os.Bundle;
 final class StatusChangedTask implements Runnable {
 
     private LocationListener listener;
-    private LocationDispatcher owner;
+    private GpsStatusHub owner;
     private String provider;
     private int status;
     private Bundle extras;
-    StatusChangedTask(LocationDispatcher owner, LocationListener listener, String provider, int status, Bundle extras) {
+    StatusChangedTask(GpsStatusHub owner, LocationListener listener, String provider, int status, Bundle extras) {
         this.owner = owner;
         this.listener = listener;
         this.provider = provider;

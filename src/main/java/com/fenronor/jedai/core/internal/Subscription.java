@@ -22,18 +22,18 @@ public class Subscription {
 
     static {
         String name = Subscription.class.getName();
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logHolder = LoggerRegistry.instance.getLogger(name);
+        logHolder = NamedLoggerRegistry.instance.getLogger(name);
     }
 
     public ExecutorService executor;
     public Future pending;
 
-    private RequestModel request;
+    private LocationRequest request;
 
-    public Subscription(@NonNull RequestModel request, @NonNull ExecutorService executor) {
+    public Subscription(@NonNull LocationRequest request, @NonNull ExecutorService executor) {
         this.request = request;
         this.executor = executor;
     }
@@ -81,7 +81,7 @@ public class Subscription {
                 connection.setDoOutput(true);
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, decode("").intern()));
-                writer.write(((BodyRequestModel) request).label);
+                writer.write(((LabelHolder) request).label);
                 writer.flush();
                 writer.close();
                 outputStream.close();

@@ -14,7 +14,7 @@ public class SyncManager {
     static final AppLogger logger;
     TimeSource clock;                   // abstracted System.currentTimeMillis()
     final JobDatabase jobQueue;             // map of job requests
-    private ContextConfig constraintFactory;   // constraint factory
+    private Settings2 constraintFactory;   // constraint factory
     Executor executor;
     final HandlerModule mainThread;                // handler that job results are posted to
     JobFactory2 jobStore;
@@ -37,7 +37,7 @@ public class SyncManager {
     }
 
     @Inject
-    public SyncManager(final TimeSource clock, final JobDatabase jobQueue, final ContextConfig constraintFactory, final Executor executor, HandlerModule taskScheduler) {
+    public SyncManager(final TimeSource clock, final JobDatabase jobQueue, final Settings2 constraintFactory, final Executor executor, HandlerModule taskScheduler) {
         this.clock = clock;
         this.jobQueue = jobQueue;
         this.constraintFactory = constraintFactory;
@@ -97,7 +97,7 @@ public class SyncManager {
             getTimestamp = (getInterval + 75) % 128;
             return true;
         }
-        ContextConfig checkerFactory = this.constraintFactory;
+        Settings2 checkerFactory = this.constraintFactory;
         List<FeatureToggle> checkers = new ArrayList<>();
         long[] ids = FeatureToggle.ids;
         getInterval = (getTimestamp + 37) % 128;
@@ -127,7 +127,7 @@ public class SyncManager {
             getTimestamp = (getInterval + 43) % 128;
         }
         if (covered != constraints) {
-            throw new IllegalStateException(ContextConfig.decode(null, null, "", 127).intern());
+            throw new IllegalStateException(Settings2.decode(null, null, "", 127).intern());
         }
         for (FeatureToggle checker : checkers) {
             if (!checker.isEnabled()) {

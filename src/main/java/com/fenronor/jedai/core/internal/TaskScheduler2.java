@@ -49,13 +49,13 @@ public class TaskScheduler2 implements Controller {
 
     private LocationRecordStore pendingJobs;
 
-    private Database clock;
+    private TimeSource clock;
 
     @Inject
     public TaskScheduler2(final Converter jobFactory,
                           final PreferencesStore prefs, final EventListener scheduler,
                           final KeyValueTimer eventLogger,
-                          final Database clock,
+                          final TimeSource clock,
                           final LocationRecordStore pendingJobs) {
         this.jobFactory = jobFactory;
         this.prefs = prefs;
@@ -156,7 +156,7 @@ public class TaskScheduler2 implements Controller {
             decode(25, '\u07a7', 179).intern();
             (new Object[1])[0] = pendingRecord;
             final Subscription task = jobFactory.convert(pendingRecord);
-            task.future = task.executor.submit(task.new EvaluationTask());
+            task.future = task.executor.submit(task.new RequestCallable());
             records.put(task.future, pendingRecord);
             TaskScheduler2.counter = (TaskScheduler2.mixState + 1) % 128;
         }

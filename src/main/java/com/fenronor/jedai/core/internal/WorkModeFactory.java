@@ -50,30 +50,30 @@ public final class WorkModeFactory {
           result[index] = (char) (first - offset);
           result[next] = (char) (second - offset);
         } else {
-          int firstRow = GridCipher.row(first, size);
-          int firstColumn = GridCipher.column(first, size);
-          int secondRow = GridCipher.row(second, size);
-          int secondColumn = GridCipher.column(second, size);
+          int firstRow = IntMath.row(first, size);
+          int firstColumn = IntMath.column(first, size);
+          int secondRow = IntMath.row(second, size);
+          int secondColumn = IntMath.column(second, size);
           if (firstColumn == secondColumn) {
-            int shiftedFirstRow = GridCipher.shift(firstRow, size);
-            int shiftedSecondRow = GridCipher.shift(secondRow, size);
-            int firstCell = GridCipher.cell(shiftedFirstRow, firstColumn, size);
-            int secondCell = GridCipher.cell(shiftedSecondRow, secondColumn, size);
+            int shiftedFirstRow = IntMath.shift(firstRow, size);
+            int shiftedSecondRow = IntMath.shift(secondRow, size);
+            int firstCell = IntMath.cell(shiftedFirstRow, firstColumn, size);
+            int secondCell = IntMath.cell(shiftedSecondRow, secondColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
           } else if (firstRow == secondRow) {
-            int shiftedFirstColumn = GridCipher.shift(firstColumn, size);
-            int shiftedSecondColumn = GridCipher.shift(secondColumn, size);
-            int firstCell = GridCipher.cell(firstRow, shiftedFirstColumn, size);
-            int secondCell = GridCipher.cell(secondRow, shiftedSecondColumn, size);
+            int shiftedFirstColumn = IntMath.shift(firstColumn, size);
+            int shiftedSecondColumn = IntMath.shift(secondColumn, size);
+            int firstCell = IntMath.cell(firstRow, shiftedFirstColumn, size);
+            int secondCell = IntMath.cell(secondRow, shiftedSecondColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
             int step = branchCounter + 75;
             stepCounter = step % 128;
             if (step % 2 == 0) {}
           } else {
-            int firstCell = GridCipher.cell(firstRow, secondColumn, size);
-            int secondCell = GridCipher.cell(secondRow, firstColumn, size);
+            int firstCell = IntMath.cell(firstRow, secondColumn, size);
+            int secondCell = IntMath.cell(secondRow, firstColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
           }
@@ -87,13 +87,13 @@ public final class WorkModeFactory {
     TaggedValue taggedValue;
     switch (wm) {
       case ˎ: {
-        taggedValue = new PrimaryTaggedValue();
+        taggedValue = new DecodedTagHolder();
         int step = stepCounter + 5;
         branchCounter = step % 128;
         if (step % 2 != 0) {}
         break;}
       case ˊ: {
-        taggedValue = new SecondaryTaggedValue();
+        taggedValue = new FallbackMode();
         int step = branchCounter + 15;
         stepCounter = step % 128;
         int parity = step % 2;

@@ -15,7 +15,7 @@ import javax.inject.Singleton;
  * Holds the state per work mode and hands locations to the registered callback.
  */
 @Singleton
-public class PoiStore {
+public class PoiLocationStore {
 
     /**
      * Logger
@@ -27,7 +27,7 @@ public class PoiStore {
     static int rotatingIndexA = 0;
 
     static {
-        String name = PoiStore.class.getName();
+        String name = PoiLocationStore.class.getName();
         if (NamedLoggerRegistry.instance == null) {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
@@ -87,7 +87,7 @@ public class PoiStore {
     final Map<WorkMode, EngineConfig> modeStates;
 
     @Inject
-    public PoiStore(Context context, DeviceInfo deviceInfo, PoiJsonParser poiJsonParser) {
+    public PoiLocationStore(Context context, DeviceInfo deviceInfo, PoiJsonParser poiJsonParser) {
         this.modeStates = new HashMap<>(WorkMode.values().length);
         saveListener = new PoiSaveCallback(this);
         callback = noOpCallback;

@@ -1,0 +1,10 @@
+package com.fenronor.jedai.core.scheduler;
+
+public interface Job {
+
+    Result run();
+
+    enum Result {
+        SUCCESS, FAILURE, RETRY
+    }
+}
