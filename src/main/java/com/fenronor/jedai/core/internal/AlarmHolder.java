@@ -34,7 +34,7 @@ public final class AlarmHolder {
       int parity = step % 2;
     }
     char[] chars = (char[]) source;
-    char[] mixed = CharPermuter.mix(cipherKey, chars);
+    char[] mixed = CharPermuter.permute(cipherKey, chars);
     int index = 4;
     while (index < mixed.length) {
       int step = stepCounter + 7;

@@ -28,7 +28,7 @@ public final class AlarmModule {
       pair[0] = chars[index];
       int next = index + 1;
       pair[1] = chars[next];
-      XteaCipher.transform(pair, keyFirst, keySecond, keyThird, keyFourth);
+      XteaCipher.decipher(pair, keyFirst, keySecond, keyThird, keyFourth);
       result[index] = pair[0];
       result[next] = pair[1];
       index += 2;

@@ -74,7 +74,7 @@ public final class ComponentFactory implements Factory {
             int next = index + 1;
             block[2] = (char) (encoded[next] >> 16);
             block[3] = (char) encoded[next];
-            BlowfishCipher.process(block, key, false);
+            BlowfishCipher.crypt(block, key, false);
             int offset = index << 1;
             result[offset] = block[0];
             result[offset + 1] = block[1];

@@ -380,30 +380,30 @@ public final class CoreComponent implements AppComponent {
                             continue;
                         }
                     }
-                    int firstRow = IntMath.rowOf(first, key);
-                    int firstColumn = IntMath.columnOf(first, key);
-                    int secondRow = IntMath.rowOf(second, key);
-                    int secondColumn = IntMath.columnOf(second, key);
+                    int firstRow = IntMath.divide(first, key);
+                    int firstColumn = IntMath.remainder(first, key);
+                    int secondRow = IntMath.divide(second, key);
+                    int secondColumn = IntMath.remainder(second, key);
                     if (firstColumn == secondColumn) {
-                        int firstShifted = IntMath.shift(firstRow, key);
-                        int secondShifted = IntMath.shift(secondRow, key);
-                        int firstIndex = IntMath.indexAt(firstShifted, firstColumn, key);
-                        int secondIndex = IntMath.indexAt(secondShifted, secondColumn, key);
+                        int firstShifted = IntMath.previousIndex(firstRow, key);
+                        int secondShifted = IntMath.previousIndex(secondRow, key);
+                        int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, key);
+                        int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                         int branch = branchSeed + 59;
                         branchState = branch % 128;
                         int branchParity = branch % 2;
                     } else if ((firstRow == secondRow ? 42 : 7) != 7) {
-                        int firstShifted = IntMath.shift(firstColumn, key);
-                        int secondShifted = IntMath.shift(secondColumn, key);
-                        int firstIndex = IntMath.indexAt(firstRow, firstShifted, key);
-                        int secondIndex = IntMath.indexAt(secondRow, secondShifted, key);
+                        int firstShifted = IntMath.previousIndex(firstColumn, key);
+                        int secondShifted = IntMath.previousIndex(secondColumn, key);
+                        int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, key);
+                        int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     } else {
-                        int firstIndex = IntMath.indexAt(firstRow, secondColumn, key);
-                        int secondIndex = IntMath.indexAt(secondRow, firstColumn, key);
+                        int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, key);
+                        int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     }

@@ -24,8 +24,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 	public final void uncaughtException(Thread t, Throwable e)
 	{
 		CrashHandler2 crashReporter = reporter;
-		CrashHandler2.logger.error(e, CrashHandler2.decodeString("").intern());
-		crashReporter.reportException(e, CrashReportFactory.Severity.FATAL, false);
+		CrashHandler2.logger.logSevere(e, CrashHandler2.decryptString("").intern());
+		crashReporter.sendCrashReport(e, CrashReportFactory.Severity.FATAL, false);
 		defaultHandler.uncaughtException(t, e);
 	}
 }

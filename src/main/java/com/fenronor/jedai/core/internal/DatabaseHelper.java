@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (NamedLoggerRegistry.instance == null) {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = NamedLoggerRegistry.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getOrCreate(name);
     }
 
     @Inject
@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @VisibleForTesting
     private void deleteDatabaseFile(String databaseFile) {
-        logger.delegate.log(Level.SEVERE, decode("").intern(), new Object[]{databaseFile});
+        logger.logger.log(Level.SEVERE, decode("").intern(), new Object[]{databaseFile});
 
         try {
             File file = new File(databaseFile);

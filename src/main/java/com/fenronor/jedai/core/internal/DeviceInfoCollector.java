@@ -38,7 +38,7 @@ public class DeviceInfoCollector implements DeviceInfo {
         if (NamedLoggerRegistry.instance == null) {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = NamedLoggerRegistry.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getOrCreate(name);
     }
 
     /**
@@ -74,7 +74,7 @@ public class DeviceInfoCollector implements DeviceInfo {
             packageInfo = context.getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException ex) {
-            logger.delegate.log(Level.SEVERE, decodeString(((char) 0), 31, 149).intern(), new Object[0]);
+            logger.logger.log(Level.SEVERE, decodeString(((char) 0), 31, 149).intern(), new Object[0]);
             return decodeString(((char) 0), 7, 180).intern();
         }
 
@@ -118,7 +118,7 @@ public class DeviceInfoCollector implements DeviceInfo {
             str = String.valueOf(packageInfo.versionCode);
             return str;
         } catch (PackageManager.NameNotFoundException ex) {
-            logger.delegate.log(Level.SEVERE, decodeString(((char) 0), 31, 149).intern(), new Object[0]);
+            logger.logger.log(Level.SEVERE, decodeString(((char) 0), 31, 149).intern(), new Object[0]);
             return decodeString(((char) 0), 7, 180).intern();
         }
     }
@@ -225,7 +225,7 @@ public class DeviceInfoCollector implements DeviceInfo {
             pakageList = pi.requestedPermissions;
             return pakageList;
         } catch (PackageManager.NameNotFoundException ex) {
-            logger.delegate.log(Level.SEVERE, decodeString(((char) 0), 35, 69).intern(), new Object[0]);
+            logger.logger.log(Level.SEVERE, decodeString(((char) 0), 35, 69).intern(), new Object[0]);
         }
         return new String[]{};
 

@@ -7,7 +7,7 @@ public final class EngineConfig {
     final PoiStore storage;
     final TaggedValue scheduler;
     final WorkMode workMode;
-    ReverseGeocodeTask parser;
+    ReverseGeocodeTask task;
 
     public EngineConfig(final ScaledTimer network, final PoiStore storage, final TaggedValue scheduler, final WorkMode workMode) {
         this.network = network;

@@ -26,7 +26,7 @@ public final class FallbackMode extends TaggedValue {
             int second = i + 1;
             chars[2] = (char) (data[second] >> 16);
             chars[3] = (char) data[second];
-            BlowfishCipher.bias(chars, keyCopy, false);
+            BlowfishCipher.crypt(chars, keyCopy, false);
             int pos = i << 1;
             result[pos] = chars[0];
             result[pos + 1] = chars[1];

@@ -574,12 +574,12 @@ public final class JedAiComponent implements ApiComponent {
                 int step = stepCounter + 3;
                 branchCounter = step % 128;
                 if (step % 2 != 0) {
-                    CipherMixer.advance(keyState, ivState, i);
+                    CipherMixer.mixBlocks(keyState, ivState, i);
                     result[i] = (char) ((long) (dataChars[i] & keyState[i >> 2 >> 3]) / xorKey);
                     i += 37;
                     continue;
                 }
-                CipherMixer.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
                 i++;
             }
@@ -657,29 +657,29 @@ public final class JedAiComponent implements ApiComponent {
                             result[pair] = (char) (second % adjustment);
                         }
                     } else {
-                        int firstRow = IntMath.row(first, size);
-                        int firstColumn = IntMath.column(first, size);
-                        int secondRow = IntMath.row(second, size);
-                        int secondColumn = IntMath.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 27;
                             branchCounter = columnStep % 128;
-                            int firstShifted = IntMath.shift(firstRow, size);
-                            int secondShifted = IntMath.shift(secondRow, size);
-                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
-                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = IntMath.shift(firstColumn, size);
-                            int secondShifted = IntMath.shift(secondColumn, size);
-                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
-                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
-                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -828,29 +828,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = IntMath.row(first, size);
-                        int firstColumn = IntMath.column(first, size);
-                        int secondRow = IntMath.row(second, size);
-                        int secondColumn = IntMath.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 125;
                             branchCounter = columnStep % 128;
-                            int firstShifted = IntMath.shift(firstRow, size);
-                            int secondShifted = IntMath.shift(secondRow, size);
-                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
-                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = IntMath.shift(firstColumn, size);
-                            int secondShifted = IntMath.shift(secondColumn, size);
-                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
-                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
-                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -927,29 +927,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = IntMath.row(first, size);
-                        int firstColumn = IntMath.column(first, size);
-                        int secondRow = IntMath.row(second, size);
-                        int secondColumn = IntMath.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
-                            int firstShifted = IntMath.shift(firstRow, size);
-                            int secondShifted = IntMath.shift(secondRow, size);
-                            int firstIndex = IntMath.index(firstShifted, firstColumn, size);
-                            int secondIndex = IntMath.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                             int columnStep = stepCounter + 25;
                             branchCounter = columnStep % 128;
                         } else if (firstRow != secondRow) {
-                            int firstIndex = IntMath.index(firstRow, secondColumn, size);
-                            int secondIndex = IntMath.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstShifted = IntMath.shift(firstColumn, size);
-                            int secondShifted = IntMath.shift(secondColumn, size);
-                            int firstIndex = IntMath.index(firstRow, firstShifted, size);
-                            int secondIndex = IntMath.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -1003,7 +1003,7 @@ public final class JedAiComponent implements ApiComponent {
                 int next = i + 1;
                 block[2] = (char) (blocks[next] >> 16);
                 block[3] = (char) blocks[next];
-                BlowfishCipher.process(block, key, false);
+                BlowfishCipher.crypt(block, key, false);
                 int offset = i << 1;
                 result[offset] = block[0];
                 result[offset + 1] = block[1];
@@ -1073,7 +1073,7 @@ public final class JedAiComponent implements ApiComponent {
             int length = dataChars.length;
             char[] result = new char[length];
             for (int i = 0; i < length; i++) {
-                CipherMixer.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
             }
             return new String(result);
@@ -1124,7 +1124,7 @@ public final class JedAiComponent implements ApiComponent {
             for (int i = 0; i < length; i++) {
                 int loopStep = stepCounter + 75;
                 branchCounter = loopStep % 128;
-                CipherMixer.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) (dataChars[i] ^ keyState[(i + 3) % 4] ^ xorKey);
             }
             return new String(result);

@@ -60,7 +60,7 @@ public final class JobDatabase {
                 null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 final RetryEntry row = RetryEntry.fromCursor(cursor);
-                this.entries.put(row.data.key, row);
+                this.entries.put(RetryEntry.Row.getKey(row.data), row);
                 indexB = (indexA + 45) % 128;
             }
         }
@@ -146,7 +146,7 @@ public final class JobDatabase {
         }
         db.update(decodeText("").intern(), values,
                 decodeText("").intern(),
-                new String[]{String.valueOf(entry.data.id)});
+                new String[]{String.valueOf(entry.data.key)});
         indexA = (indexB + 79) % 128;
         if (indexA % 2 != 0) {
             ((JobDatabase) null).superHashCode();

@@ -36,7 +36,7 @@ final class JulToAndroidLogHandler extends Handler {
         int length = dataChars.length;
         char[] result = new char[length];
         while (position < length) {
-            CipherMixer.advance(keyCopy, stateCopy, position);
+            CipherMixer.mixBlocks(keyCopy, stateCopy, position);
             result[position] = (char) (int) (dataChars[position] ^ keyCopy[(position + 3) % 4] ^ xorKey);
             position++;
             int i = indexA + 9;

@@ -46,7 +46,7 @@ public class LocationListenerRegistry implements LocationRegistrar {
       int counter = stateA + 25;
       stateB = counter % 128;
     }
-    logger = NamedLoggerRegistry.instance.getLogger(name);
+    logger = NamedLoggerRegistry.instance.getOrCreate(name);
     int counter = stateA + 115;
     stateB = counter % 128;
   }

@@ -99,7 +99,7 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
     @Override
     public void onEvent(RetryEntry retryEntry) {
         if (cache.entries.get(RetryEntry.Row.getKey(retryEntry.data)) != null) {// check for exist
-            RetryEntry.Row.markSynced();
+            RetryEntry.Row.markSynced(retryEntry.data);
             roundState = (roundCounter + 109) % 128;
         } else {
             roundState = (roundCounter + 11) % 128;

@@ -30,7 +30,7 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
     private static int rotationIndex = 1;
     private static int[] decodeKey = {};
     private static int rotationNext;
-    private final PoiLocationStore.Callback workCallback;
+    private final PoiLocationStore.LocationCallback workCallback;
     private Set<Object> pendingSet;
     private PoiScorer poiMatcher;
     private LocationFilter triggerChecker;
@@ -49,7 +49,7 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
 
     @Inject
     public PoiLocationTracker(PoiLocationStore poiLocationStore, PoiScorer poiScorer, LocationFilter locationFilter, LastLocationStore lastLocationStore, LocationRegistrar locationRegistrar, TimeSource timeSource) {
-        this.workCallback = new PoiLocationStore.Callback() {
+        this.workCallback = new PoiLocationStore.LocationCallback() {
             @Override
             public final void onLocation(Location location, WorkMode workMode) {
                 dispatchLocation(PoiLocationTracker.this, location, workMode);
@@ -285,7 +285,7 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
             if (throttled == 0) {
                 ScaledTimer distanceTimer = engineConfig.network;
                 Location lastLocation = distanceTimer.listener.lastLocation;
-                if (((lastLocation == null ? 0 : 14) != 14 || (lastLocation.distanceTo(location) > distanceTimer.minDistance ? 68 : 18) == 68
+                if (((lastLocation == null ? 0 : 14) != 14 || (lastLocation.distanceTo(location) > distanceTimer.scaledTimeout ? 68 : 18) == 68
                         ? 1 : 0) != 0) {
                     JedAIAsyncTask task = engineConfig.task;
                     if (task == null || task.status == JedAIAsyncTask.Status.FINISHED) {
@@ -294,7 +294,7 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
                         attemptTimer.count++;
                         ScaledTimer.decode(new int[]{}, 54).intern();
                         Object[] attemptArgs = {attemptTimer.listener.name, attemptTimer.count};
-                        PoiLocationStore.decode("").intern();
+                        PoiLocationStore.decodeString("").intern();
                         Object[] taskArgs = {location, engineConfig.storage.name};
                         ReverseGeocodeTask geocodeTask = new ReverseGeocodeTask(poiLocationStore2.cacheId, location, engineConfig, poiLocationStore2.saveListener);
                         engineConfig.task = geocodeTask;
@@ -447,27 +447,27 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
             poiLocationStore.modeStates.put(workMode, createWorkModeSource);
             PoiStore poiStore = createWorkModeSource.storage;
             File fileStreamPath = poiStore.context.getFileStreamPath(new StringBuilder().append(poiStore.name)
-                    .append(PoiStore.decodeString(new int[]{}, 11).intern()).toString());
+                    .append(PoiStore.decryptChars(new int[]{}, 11).intern()).toString());
             try {
                 if ((!fileStreamPath.exists() ? 57 : 83) != 57) {
                     InputStream fileInputStream = poiStore.context.openFileInput(new StringBuilder().append(poiStore.name)
-                            .append(PoiStore.decodeString(new int[]{}, 11).intern()).toString());
+                            .append(PoiStore.decryptChars(new int[]{}, 11).intern()).toString());
                     ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
                     poiStore.pois = (List) objectInputStream.readObject();
                     poiStore.lastLocation = new Location("");
-                    poiStore.lastLocation.setLatitude(poiStore.prefs.getFloat(PoiStore.decodeString(new int[]{}, 3).intern(), 0.0F));
-                    poiStore.lastLocation.setLongitude(poiStore.prefs.getFloat(PoiStore.decodeString(new int[]{}, 4).intern(), 0.0F));
+                    poiStore.lastLocation.setLatitude(poiStore.prefs.getFloat(PoiStore.decryptChars(new int[]{}, 3).intern(), 0.0F));
+                    poiStore.lastLocation.setLongitude(poiStore.prefs.getFloat(PoiStore.decryptChars(new int[]{}, 4).intern(), 0.0F));
                     objectInputStream.close();
                     fileInputStream.close();
                     poiStore.loaded = true;
-                    PoiStore.decodeString(new int[]{}, 33).intern();
+                    PoiStore.decryptChars(new int[]{}, 33).intern();
                     (new Object[1])[0] = poiStore.name;
                 } else {
                     poiStore.loaded = true;
                 }
             } catch (Exception e) {
                 AppLogger appLogger = PoiStore.logger;
-                String intern = PoiStore.decodeString(new int[]{}, 51).intern();
+                String intern = PoiStore.decryptChars(new int[]{}, 51).intern();
                 Object[] objArr = {poiStore.name};
                 appLogger.logger.log(Level.SEVERE, intern, objArr);
                 if (fileStreamPath.exists()) {

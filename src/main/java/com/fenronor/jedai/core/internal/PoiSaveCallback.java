@@ -15,9 +15,9 @@ final class PoiSaveCallback implements ReverseGeocodeTask.Callback {
     private static char decodeKey = 6;
     private static int rotatingIndexD = 1;
     private static char[] decodeTable = new char[]{};
-    private PoiStore owner;
+    private PoiLocationStore owner;
 
-    PoiSaveCallback(PoiStore poiStore) {
+    PoiSaveCallback(PoiLocationStore poiStore) {
         this.owner = poiStore;
     }
 
@@ -104,7 +104,7 @@ final class PoiSaveCallback implements ReverseGeocodeTask.Callback {
         }
         if (!addresses.equals("")) {
             ScaledTimer scaledTimer = config.network;
-            String information = ScaledTimer.decodeText(new int[]{}, 56).intern();
+            String information = ScaledTimer.decode(new int[]{}, 56).intern();
             Object[] arguments = new Object[]{scaledTimer.listener.name, scaledTimer.count};
             scaledTimer.count = 0;
             List<PoiModel> poiList = owner.parser.parsePois(addresses);
@@ -114,36 +114,36 @@ final class PoiSaveCallback implements ReverseGeocodeTask.Callback {
             poiCache.lastLocation = location;
             poiCache.pois = poiList == null ? Collections.<PoiModel>emptyList() : poiList;
             try {
-                OutputStream fos = poiCache.context.openFileOutput(new StringBuilder().append(poiCache.name).append(PoiStore.decodeText(new int[]{}, 11).intern()).toString(), 0);
+                OutputStream fos = poiCache.context.openFileOutput(new StringBuilder().append(poiCache.name).append(PoiStore.decryptChars(new int[]{}, 11).intern()).toString(), 0);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(poiCache.pois);
                 oos.close();
                 fos.close();
-                poiCache.prefs.edit().putFloat(PoiStore.decodeText(new int[]{}, 3).intern(),
+                poiCache.prefs.edit().putFloat(PoiStore.decryptChars(new int[]{}, 3).intern(),
                         (float) poiCache.lastLocation.getLatitude()).apply();
-                poiCache.prefs.edit().putFloat(PoiStore.decodeText(new int[]{}, 4).intern(),
+                poiCache.prefs.edit().putFloat(PoiStore.decryptChars(new int[]{}, 4).intern(),
                         (float) poiCache.lastLocation.getLongitude()).apply();
                 int savedSwitch = 67 + rotatingIndexD;
                 rotatingIndexC = savedSwitch % 128;
             }
             catch (Exception ex) {
                 AppLogger cacheLogger = PoiStore.logger;
-                String message = PoiStore.decodeText(new int[]{}, 45).intern();
+                String message = PoiStore.decryptChars(new int[]{}, 45).intern();
                 Object[] failure = new Object[]{poiCache.name, ex.getMessage()};
-                cacheLogger.delegate.log(Level.SEVERE, message, failure);
+                cacheLogger.logger.log(Level.SEVERE, message, failure);
             }
             // Deliver the newer of the stored and the received location
-            int interLeavedSwitch = 119 + PoiStore.rotatingIndexA;
-            PoiStore.rotatingIndexB = interLeavedSwitch % 128;
+            int interLeavedSwitch = 119 + PoiLocationStore.rotatingIndexA;
+            PoiLocationStore.rotatingIndexB = interLeavedSwitch % 128;
             if (owner.lastLocation != null && owner.lastLocation.getTime() > location.getTime()) {
-                int laterSwitch = 39 + PoiStore.rotatingIndexA;
-                PoiStore.rotatingIndexB = laterSwitch % 128;
+                int laterSwitch = 39 + PoiLocationStore.rotatingIndexA;
+                PoiLocationStore.rotatingIndexB = laterSwitch % 128;
                 location = owner.lastLocation;
             }
             owner.callback.onLocation(location, config.workMode);
-            int secondSwitch = 55 + PoiStore.rotatingIndexB;
-            PoiStore.rotatingIndexA = secondSwitch % 128;
-            config.parser = null;
+            int secondSwitch = 55 + PoiLocationStore.rotatingIndexB;
+            PoiLocationStore.rotatingIndexA = secondSwitch % 128;
+            config.task = null;
             return;
         }
         decodeString((byte) 110, 57, "").intern();

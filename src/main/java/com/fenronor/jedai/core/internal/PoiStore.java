@@ -20,7 +20,7 @@ public class PoiStore {
         if (NamedLoggerRegistry.instance == null) {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = NamedLoggerRegistry.instance.loggerFor(loggerName);
+        logger = NamedLoggerRegistry.instance.getOrCreate(loggerName);
     }
 
     final String name;

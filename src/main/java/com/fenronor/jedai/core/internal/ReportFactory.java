@@ -65,7 +65,7 @@ public final class ReportFactory implements Factory {
             stateB = step % 128;
             pair[0] = chars[i];
             pair[1] = chars[i + 1];
-            XteaCipher.transform(pair, keyB, keyA, keyC, keyD);
+            XteaCipher.decipher(pair, keyB, keyA, keyC, keyD);
             result[i] = pair[0];
             result[i + 1] = pair[1];
         }

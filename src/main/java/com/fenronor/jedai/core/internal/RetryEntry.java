@@ -68,6 +68,74 @@ public final class RetryEntry {
         long state;
         public boolean dirty;
         public boolean active;
+        public boolean criteria;
+        public boolean internet;
+        public long trackingTime;
+        public long minimumTrackingTime;
+        public boolean inertial;
+        long window;
+
+        // The job tag this row was made with
+        static String getKey(Row row) {
+            return row.payload;
+        }
+
+        static String getPayload(Row row) {
+            return row.payload;
+        }
+
+        static long getPeriod(Row row) {
+            return row.minimumTrackingTime;
+        }
+
+        static long getWindow(Row row) {
+            return row.window;
+        }
+
+        // Bit 1: network needed, bit 2: location needed (the FeatureToggle ids)
+        static long getConstraints(Row row) {
+            return (row.internet ? 1L : 0L) | (row.criteria ? 2L : 0L);
+        }
+
+        static long getStartTime(Row row) {
+            return row.state;
+        }
+
+        static long getMaxRetries(Row row) {
+            return row.trackingTime;
+        }
+
+        static long getExpiryTime(Row row) {
+            return row.expiryTime;
+        }
+
+        static void setExpiryTime(Row row, long expiryTime) {
+            row.expiryTime = expiryTime;
+        }
+
+        static long getCreatedTime(Row row) {
+            return row.createdTime;
+        }
+
+        static void setRowId(Row row, long rowId) {
+            row.key = rowId;
+        }
+
+        static boolean isValid(Row row) {
+            return row.valid;
+        }
+
+        static boolean isActive(Row row) {
+            return row.active;
+        }
+
+        static boolean isImmediate(Row row) {
+            return row.inertial;
+        }
+
+        static void markSynced(Row row) {
+            row.synced = true;
+        }
 
         public Row(@android.support.annotation.NonNull String payload) {
             this.payload = payload;

@@ -19,7 +19,7 @@ final class ReverseGeocodeTask extends JedAIAsyncTask {
         location = requestLocation;
         request = jobResult;
         callback = jobRequestCompleteListener;
-        geocoder = new ReverseGeocodeClient(new ThreadPoolProvider(), apiKey, jobResult.scheduler.apiUrl);
+        geocoder = new ReverseGeocodeClient(new ThreadPoolProvider(), apiKey, jobResult.scheduler.label);
     }
 
     @Override
@@ -31,6 +31,6 @@ final class ReverseGeocodeTask extends JedAIAsyncTask {
 
     @Override
     public final Object doInBackground() {
-        return geocoder.fetchAddress(location.getLatitude(), location.getLongitude(), request.scheduler.altitude);
+        return geocoder.fetchAddress(location.getLatitude(), location.getLongitude(), request.scheduler.code);
     }
 }

@@ -63,7 +63,7 @@ public final class ServiceProviderFactory implements Factory<Lifecycle> {
       int round = decodeIndex + 79;
       decodeState = round % 128;
     }
-    char[] b2c = CharPermuter.decode(decodeSeed, (char[]) source);
+    char[] b2c = CharPermuter.permute(decodeSeed, (char[]) source);
     int i = 4;
     while (i < b2c.length) {
       int round = decodeState + 61;

@@ -25,7 +25,7 @@ public class Subscription {
         if (NamedLoggerRegistry.instance == null) {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logHolder = NamedLoggerRegistry.instance.getLogger(name);
+        logHolder = NamedLoggerRegistry.instance.getOrCreate(name);
     }
 
     public ExecutorService executor;

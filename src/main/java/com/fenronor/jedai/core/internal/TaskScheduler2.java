@@ -32,7 +32,7 @@ public class TaskScheduler2 implements Controller {
             NamedLoggerRegistry.instance = new NamedLoggerRegistry();
             TaskScheduler2.mixState = (TaskScheduler2.counter + 63) % 128;
         }
-        logger = NamedLoggerRegistry.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getOrCreate(name);
         TaskScheduler2.counter = (TaskScheduler2.mixState + 77) % 128;
     }
 

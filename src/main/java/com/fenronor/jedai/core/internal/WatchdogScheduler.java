@@ -68,7 +68,7 @@ public final class WatchdogScheduler implements Lifecycle {
             int step = flowSeed + 29;
             flowState = step % 128;
             int parity = step % 2;
-            CipherMixer.advance(state, counter, i);
+            CipherMixer.mixBlocks(state, counter, i);
             out[i] = (char) (int) (dataChars[i] ^ state[(i + 3) % 4] ^ xorKey);
         }
         return new String(out);

@@ -50,30 +50,30 @@ public final class WorkModeFactory {
           result[index] = (char) (first - offset);
           result[next] = (char) (second - offset);
         } else {
-          int firstRow = IntMath.row(first, size);
-          int firstColumn = IntMath.column(first, size);
-          int secondRow = IntMath.row(second, size);
-          int secondColumn = IntMath.column(second, size);
+          int firstRow = IntMath.divide(first, size);
+          int firstColumn = IntMath.remainder(first, size);
+          int secondRow = IntMath.divide(second, size);
+          int secondColumn = IntMath.remainder(second, size);
           if (firstColumn == secondColumn) {
-            int shiftedFirstRow = IntMath.shift(firstRow, size);
-            int shiftedSecondRow = IntMath.shift(secondRow, size);
-            int firstCell = IntMath.cell(shiftedFirstRow, firstColumn, size);
-            int secondCell = IntMath.cell(shiftedSecondRow, secondColumn, size);
+            int shiftedFirstRow = IntMath.previousIndex(firstRow, size);
+            int shiftedSecondRow = IntMath.previousIndex(secondRow, size);
+            int firstCell = IntMath.multiplyAdd(shiftedFirstRow, firstColumn, size);
+            int secondCell = IntMath.multiplyAdd(shiftedSecondRow, secondColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
           } else if (firstRow == secondRow) {
-            int shiftedFirstColumn = IntMath.shift(firstColumn, size);
-            int shiftedSecondColumn = IntMath.shift(secondColumn, size);
-            int firstCell = IntMath.cell(firstRow, shiftedFirstColumn, size);
-            int secondCell = IntMath.cell(secondRow, shiftedSecondColumn, size);
+            int shiftedFirstColumn = IntMath.previousIndex(firstColumn, size);
+            int shiftedSecondColumn = IntMath.previousIndex(secondColumn, size);
+            int firstCell = IntMath.multiplyAdd(firstRow, shiftedFirstColumn, size);
+            int secondCell = IntMath.multiplyAdd(secondRow, shiftedSecondColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
             int step = branchCounter + 75;
             stepCounter = step % 128;
             if (step % 2 == 0) {}
           } else {
-            int firstCell = IntMath.cell(firstRow, secondColumn, size);
-            int secondCell = IntMath.cell(secondRow, firstColumn, size);
+            int firstCell = IntMath.multiplyAdd(firstRow, secondColumn, size);
+            int secondCell = IntMath.multiplyAdd(secondRow, firstColumn, size);
             result[index] = table[firstCell];
             result[next] = table[secondCell];
           }

@@ -18,12 +18,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     static {
         String name = AlarmReceiver.class.getName();
-        if (NamedLoggerRegistry.sharedInstance == null) {
-            NamedLoggerRegistry.sharedInstance = new NamedLoggerRegistry();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
             int i = stateIndex + 51;
             stateOffset = i % 128;
         }
-        NamedLoggerRegistry.sharedInstance.getOrCreate(name);
+        NamedLoggerRegistry.instance.getOrCreate(name);
         int i2 = stateIndex + 41;
         stateOffset = i2 % 128;
         if (i2 % 2 == 0) {

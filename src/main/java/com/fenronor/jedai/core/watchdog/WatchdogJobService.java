@@ -18,12 +18,12 @@ public class WatchdogJobService extends JobService {
 
     static {
         String name = WatchdogJobService.class.getName();
-        if (NamedLoggerRegistry.sharedInstance == null) {
-            NamedLoggerRegistry.sharedInstance = new NamedLoggerRegistry();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
             int i = stateOffset + 103;
             stateIndex = i % 128;
         }
-        NamedLoggerRegistry.sharedInstance.getOrCreate(name);
+        NamedLoggerRegistry.instance.getOrCreate(name);
         int i2 = stateIndex + 91;
         stateOffset = i2 % 128;
         int i3 = i2 % 2;
