@@ -41,18 +41,18 @@ public class JedAIApiWrapperThreadSafe implements CoreApi
         handler = new Handler(looper);
 
         AppComponent postApiApp = CoreComponent
-            .newBuilder()
-            .context(context)
-            .handler(handler)
+            .builder()
+            .bindContext(context)
+            .bindMainHandler(handler)
             .build();
 
         crashReporter = postApiApp.getAnalytics();
 
         JedAiComponent
             .builder()
-            .appContext(context)
-            .handler(handler)
-            .appComponent(postApiApp)
+            .withContext(context)
+            .withHandler(handler)
+            .withModule(postApiApp)
             .build()
             .inject(this);
     }

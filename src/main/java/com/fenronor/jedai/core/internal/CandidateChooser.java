@@ -6,7 +6,7 @@ import java.util.Collection;
 
 public interface CandidateChooser {
 
-    Equatable chooseNearest(@NonNull Collection<Equatable> points, @NonNull Equatable someElement);
+    Equatable nearest(@NonNull Collection<Equatable> points, @NonNull Equatable someElement);
 
-    Equatable chooseFarthest(@NonNull Collection<Equatable> items, @NonNull Equatable someItem);
+    Equatable farthest(@NonNull Collection<Equatable> items, @NonNull Equatable someItem);
 }

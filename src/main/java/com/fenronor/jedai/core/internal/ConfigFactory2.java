@@ -2,17 +2,17 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class ConfigFactory2 implements Factory<LocationSource>
+public final class ConfigFactory2 implements Factory<SensorRegistry>
 {
 	private static final ConfigFactory2 INSTANCE = new ConfigFactory2();
 
-	public static Factory<LocationSource> getInstance()
+	public static Factory<SensorRegistry> getInstance()
 	{
 		return INSTANCE;
 	}
 
-	@Override public LocationSource get()
+	@Override public SensorRegistry get()
 	{
-		return new LocationSource();
+		return new SensorRegistry();
 	}
 }

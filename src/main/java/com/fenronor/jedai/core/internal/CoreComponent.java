@@ -171,67 +171,67 @@ public final class CoreComponent implements AppComponent {
     }
 
     @Override
-    public final Controller controller() {
+    public final Controller getAuthStore() {
         return controller.get();
     }
 
     @Override
-    public final CrashHandler crashHandler() {
+    public final CrashHandler getNetworkClient() {
         return crashHandler.get();
     }
 
     @Override
-    public final KeyValueTimer keyValueTimer() {
+    public final KeyValueTimer getApiClient() {
         return keyValueTimer.get();
     }
 
     @Override
-    public final DeviceInfo deviceInfo() {
+    public final DeviceInfo getScheduler() {
         return deviceInfo.get();
     }
 
     @Override
-    public final EventListener eventListener() {
+    public final EventListener getCacheStore() {
         return eventListener.get();
     }
 
     @Override
-    public final String decodedString() {
+    public final String getBaseUrl() {
         return decodedString.get();
     }
 
     @Override
-    public final ListenerRegistry listenerRegistry() {
+    public final ListenerRegistry getEventBus() {
         return listenerRegistry.get();
     }
 
     @Override
-    public final TimeSource database() {
+    public final TimeSource getPreferences() {
         return database.get();
     }
 
     @Override
-    public final PoiTracker poiTracker() {
+    public final PoiTracker getLocationTracker() {
         return poiTracker.get();
     }
 
     @Override
-    public final NetworkSource networkSource() {
+    public final NetworkSource getSensorHub() {
         return networkSource.get();
     }
 
     @Override
-    public final PoiVisitTracker poiVisitTracker() {
+    public final PoiVisitTracker getUploader() {
         return poiVisitTracker.get();
     }
 
     @Override
-    public final DeviceIdStore deviceIdStore() {
+    public final DeviceIdStore getLogger() {
         return deviceIdStore.get();
     }
 
     @Override
-    public final CrashHandler2 crashHandler2() {
+    public final CrashHandler2 getAnalytics() {
         return crashHandler2.get();
     }
 

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 public interface DeviceInfo {
 	boolean hasFeature(Context context, String feature);
 	boolean hasPermission(Context context, String permission);
-	boolean isEnabled(Context context);
-	Boolean isLocationEnabled(Context context);
+	Boolean isEnabled(Context context);
+	boolean isLocationEnabled(Context context);
 	boolean isServiceRunning(Context context, String classPath);
 	boolean isNetworkAvailable(Context context);
 

@@ -15,16 +15,16 @@ import javax.inject.Singleton;
  * Stores the latest location and forwards location callbacks to the registered listeners on the handler.
  */
 @Singleton
-public final class GpsStatusHub extends ListenerRegistry2 implements LocationListener {
+public final class GpsStatusHub extends ListenerRegistry2<LocationListener> implements LocationListener {
     private final LocationListener selfListener = this;
 
     @Inject
-    public GpsStatusHub(final LocationSource locationSource, @Named("main") final Handler handler) {
+    public GpsStatusHub(final SensorRegistry locationSource, @Named("main") final Handler handler) {
         super(locationSource, handler);
     }
 
     @Override
-    public Object getListener() {
+    public LocationListener createElement() {
         return this.selfListener;
     }
 

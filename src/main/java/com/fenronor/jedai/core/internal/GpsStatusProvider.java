@@ -60,7 +60,7 @@ public final class GpsStatusProvider extends BaseSensorController
 	{
 		if (super.stop())
 		{
-			this.locationManager.removeGpsStatusListener(gpsListener.listener);
+			this.locationManager.removeGpsStatusListener(gpsListener.gpsListener);
 			return true;
 		}
 		return false;
@@ -103,7 +103,7 @@ public final class GpsStatusProvider extends BaseSensorController
 	{
 		if (super.start(equ))
 		{
-			locationManager.addGpsStatusListener(gpsListener.listener);
+			locationManager.addGpsStatusListener(gpsListener.gpsListener);
 			return true;
 		}
 		return false;

@@ -28,7 +28,7 @@ public final class IntPair implements Equatable {
   }
 
   @Override
-  public boolean isEqualTo(Equatable other) {
+  public boolean differsFrom(Equatable other) {
     int i = cursorB + 11;
     cursorA = i % 128;
     if (i % 2 == 0) {

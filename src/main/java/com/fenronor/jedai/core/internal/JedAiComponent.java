@@ -470,7 +470,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 15;
             branchCounter = step % 128;
             KeyValueTimer keyValueTimer = Preconditions.checkNotNull(
-                    appComponent.getTaskScheduler(), decode("", new int[]{}, false).intern());
+                    appComponent.getApiClient(), decode("", new int[]{}, false).intern());
             int next = branchCounter + 87;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -515,10 +515,10 @@ public final class JedAiComponent implements ApiComponent {
             NetworkSource networkSource;
             String message;
             if (step % 2 == 0) {
-                networkSource = appComponent.getRuleEngine();
+                networkSource = appComponent.getSensorHub();
                 message = decode(17, 1, '\0');
             } else {
-                networkSource = appComponent.getRuleEngine();
+                networkSource = appComponent.getSensorHub();
                 message = decode(56, 0, '\0');
             }
             NetworkSource checked = Preconditions.checkNotNull(networkSource, message.intern());
@@ -597,7 +597,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 51;
             stepCounter = step % 128;
             EventListener eventListener = Preconditions.checkNotNull(
-                    appComponent.getProfileStorage(),
+                    appComponent.getCacheStore(),
                     decode("\0\0\0\0", "", 0, '\uccde', "").intern());
             int next = branchCounter + 83;
             stepCounter = next % 128;
@@ -697,11 +697,11 @@ public final class JedAiComponent implements ApiComponent {
             int length;
             int adjustment;
             if (step % 2 == 0) {
-                controller = appComponent.getScheduler();
+                controller = appComponent.getAuthStore();
                 length = 11;
                 adjustment = 64;
             } else {
-                controller = appComponent.getScheduler();
+                controller = appComponent.getAuthStore();
                 length = 56;
                 adjustment = 14;
             }
@@ -776,7 +776,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 61;
             stepCounter = step % 128;
             String value = Preconditions.checkNotNull(
-                    appComponent.getNetworkClient(), decode(138, true, "", 35, 56).intern());
+                    appComponent.getBaseUrl(), decode(138, true, "", 35, 56).intern());
             int next = branchCounter + 53;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -865,7 +865,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 105;
             branchCounter = step % 128;
             TimeSource timeSource = Preconditions.checkNotNull(
-                    appComponent.getSensorHub(), decode(56, "", (byte) 72).intern());
+                    appComponent.getPreferences(), decode(56, "", (byte) 72).intern());
             int next = branchCounter + 113;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -964,7 +964,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 99;
             branchCounter = step % 128;
             DeviceIdStore deviceIdStore = Preconditions.checkNotNull(
-                    appComponent.getUploader(), decode(56, "", (byte) 40).intern());
+                    appComponent.getLogger(), decode(56, "", (byte) 40).intern());
             int next = stepCounter + 93;
             branchCounter = next % 128;
             if (next % 2 != 0) {
@@ -1021,11 +1021,11 @@ public final class JedAiComponent implements ApiComponent {
             int[] blocks;
             int length;
             if (step % 2 != 0) {
-                deviceInfo = appComponent.getPreferences();
+                deviceInfo = appComponent.getScheduler();
                 blocks = new int[]{};
                 length = 56;
             } else {
-                deviceInfo = appComponent.getPreferences();
+                deviceInfo = appComponent.getScheduler();
                 blocks = new int[]{};
                 length = 97;
             }
@@ -1083,7 +1083,7 @@ public final class JedAiComponent implements ApiComponent {
         public CrashHandler get() {
             int step = stepCounter + 9;
             branchCounter = step % 128;
-            CrashHandler crashHandler = appComponent.getApiClient();
+            CrashHandler crashHandler = appComponent.getNetworkClient();
             int shift = step % 2 == 0 ? 0 : 1;
             return Preconditions.checkNotNull(
                     crashHandler, decode(shift, "", "", "\0\0\0\0", '\ua129').intern());
@@ -1214,7 +1214,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 1;
             stepCounter = step % 128;
             PoiVisitTracker poiVisitTracker = Preconditions.checkNotNull(
-                    appComponent.getAuthStore(), decode(false, 284, 48, 56, "").intern());
+                    appComponent.getUploader(), decode(false, 284, 48, 56, "").intern());
             int next = stepCounter + 97;
             branchCounter = next % 128;
             return poiVisitTracker;

@@ -7,11 +7,11 @@ import java.util.Set;
 
 public abstract class ListenerRegistry2<T> {
   protected final Set<T> listeners = new HashSet<>();
-  protected final SensorRegistry resolver;
+  protected final SensorRegistry scheduler;
   Handler handler;
 
   protected ListenerRegistry2(SensorRegistry resolver, Handler handler) {
-    this.resolver = resolver;
+    this.scheduler = resolver;
     this.handler = handler;
   }
 

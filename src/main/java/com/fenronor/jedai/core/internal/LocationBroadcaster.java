@@ -12,7 +12,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class LocationBroadcaster extends ListenerRegistry2 implements LocationListener
+public final class LocationBroadcaster extends ListenerRegistry2<LocationListener> implements LocationListener
 {
 	private final LocationListener self = this;
 
@@ -45,7 +45,7 @@ public final class LocationBroadcaster extends ListenerRegistry2 implements Loca
 
 		for (final LocationListener listener : this.listeners)
 		{
-			Runnable runnable = new ProviderDisabledTask(this, listener, provider);
+			Runnable runnable = new ProviderDisabledNotifier2(this, listener, provider);
 			this.handler.post(runnable);
 		}
 	}
@@ -73,7 +73,7 @@ public final class LocationBroadcaster extends ListenerRegistry2 implements Loca
 	}
 
 	@Override
-	public final Object createElement()
+	public final LocationListener createElement()
 	{
 		return this.self;
 	}

@@ -84,7 +84,7 @@ public final class LocationDispatcher2 extends ListenerRegistry2<LocationListene
     }
 
     @Override
-    public final Object createElement()
+    public final LocationListener createElement()
     {
         return this.listener;
     }

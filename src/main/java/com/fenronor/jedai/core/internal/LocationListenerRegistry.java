@@ -155,24 +155,24 @@ public class LocationListenerRegistry implements LocationRegistrar {
         LocationListener listener = locationListener;
         boolean bool = false;
         EntryCache.decryptString(273644674, (byte) -59, -99, -1581305946, (short) 0).intern();
-        (new Object[1])[0] = cache.loader.describe();
+        (new Object[1])[0] = cache.loader.getName();
         Equatable request = (Equatable) cache.entries.get(listener);
-        if (cache.keyResolver.removeAndIsEmpty(listener)) {
-          cache.pending = null;
+        if (cache.keyResolver.removeListener(listener)) {
+          cache.current = null;
           cache.entries.clear();
-          bool = cache.loader.stopUpdates();
-        } else if (cache.pending != null) {
-          Equatable merged = cache.listener.mergeExcluding(cache.entries.values(), request);
-          if (cache.pending.differsFrom(merged)) {
+          bool = cache.loader.stop();
+        } else if (cache.current != null) {
+          Equatable merged = cache.listener.nearest(cache.entries.values(), request);
+          if (cache.current.differsFrom(merged)) {
             EntryCache.decryptString(273644674, (byte) -14, -99, -1581305984, (short) 0).intern();
-            Object[] logArgs = {cache.loader.describe(), cache.pending, merged};
-            if (cache.loader.requestUpdates(merged)) {
-              cache.pending = merged;
+            Object[] logArgs = {cache.loader.getName(), cache.current, merged};
+            if (cache.loader.start(merged)) {
+              cache.current = merged;
               cache.entries.remove(listener);
               bool = true;
             }
           } else {
-            cache.pending = merged;
+            cache.current = merged;
             cache.entries.remove(listener);
             bool = true;
           }
@@ -202,21 +202,21 @@ public class LocationListenerRegistry implements LocationRegistrar {
         Reading reading = new Reading();
         boolean bool = false;
         EntryCache.decryptString(273644674, (byte) 84, -99, -1581306013, (short) 0).intern();
-        Object[] logArgs = {cache.loader.describe(), reading};
-        Equatable request = cache.listener.mergeIncluding(cache.entries.values(), reading);
+        Object[] logArgs = {cache.loader.getName(), reading};
+        Equatable request = cache.listener.farthest(cache.entries.values(), reading);
         if (cache.keyResolver.size() == 0) {
-          if (!cache.loader.requestUpdates(request)) {
+          if (!cache.loader.start(request)) {
             return bool;
           }
-        } else if (cache.pending.differsFrom(request)) {
+        } else if (cache.current.differsFrom(request)) {
           EntryCache.decryptString(273644674, (byte) -14, -99, -1581305984, (short) 0).intern();
-          Object[] changeArgs = {cache.loader.describe(), cache.pending, request};
-          if (!cache.loader.requestUpdates(request)) {
+          Object[] changeArgs = {cache.loader.getName(), cache.current, request};
+          if (!cache.loader.start(request)) {
             return bool;
           }
         }
-        cache.pending = request;
-        cache.keyResolver.add(listener);
+        cache.current = request;
+        cache.keyResolver.addListener(listener);
         cache.entries.put(listener, reading);
         bool = true;
         return bool;

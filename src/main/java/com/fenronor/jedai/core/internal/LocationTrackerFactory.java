@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 public final class LocationTrackerFactory implements Factory {
     private final MembersInjector<GpsStatusHub> trackerLazy;
-    private final Provider<LocationSource> executorProvider;
+    private final Provider<SensorRegistry> executorProvider;
     private final Provider<Handler> handlerProvider;
 
     private static boolean $assertionsDisabled = true;
 
-    private LocationTrackerFactory(MembersInjector<GpsStatusHub> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
+    private LocationTrackerFactory(MembersInjector<GpsStatusHub> trackerLazy, Provider<SensorRegistry> executorProvider, Provider<Handler> handlerProvider) {
         if (!$assertionsDisabled && trackerLazy == null) {
             throw new AssertionError();
         }
@@ -30,7 +30,7 @@ public final class LocationTrackerFactory implements Factory {
         this.handlerProvider = handlerProvider;
     }
 
-    public static Factory<GpsStatusHub> create(MembersInjector<GpsStatusHub> trackerLazy, Provider<LocationSource> executorProvider, Provider<Handler> handlerProvider) {
+    public static Factory<GpsStatusHub> create(MembersInjector<GpsStatusHub> trackerLazy, Provider<SensorRegistry> executorProvider, Provider<Handler> handlerProvider) {
         return new LocationTrackerFactory(trackerLazy, executorProvider, handlerProvider);
     }
 

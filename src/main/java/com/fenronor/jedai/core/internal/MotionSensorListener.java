@@ -12,32 +12,32 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class MotionSensorListener extends ListenerRegistry2 implements SensorEventListener {
+public final class MotionSensorListener extends ListenerRegistry2<SensorEventListener> implements SensorEventListener {
   private final SensorEventListener eventListener = this;
   @Inject
-  public MotionSensorListener(LocationSource source, @Named("main") Handler handler) {
+  public MotionSensorListener(SensorRegistry source, @Named("main") Handler handler) {
     super(source, handler);}
   @Override public final void onAccuracyChanged(Sensor sensor, int i) {
     for (SensorEventListener sensorEventListener : listeners) {
       AccuracyChangedTask accuracyChanged = new AccuracyChangedTask(this, sensorEventListener, sensor, i);
       handler.post(accuracyChanged);}}
-  @Override public final Object createElement() {
+  @Override public final SensorEventListener createElement() {
     return eventListener;}
   @Override public final void onSensorChanged(SensorEvent sensorEvent) {
     SensorChangedNotifier changedTestTask;
-    LocationSource source = scheduler;
+    SensorRegistry source = scheduler;
     float x = sensorEvent.values[0];
     float y = sensorEvent.values[1];
     float z = sensorEvent.values[2];
     long timeStamp = sensorEvent.timestamp;
     SensorSample sample = ((SensorSample) source.sensors.get(SensorType.MOTION));
     long currentTimeMillis = System.currentTimeMillis();
-    sample.updatedAt = System.currentTimeMillis();
-    sample.x = x;
-    sample.y = y;
-    sample.z = z;
-    sample.eventTimestamp = timeStamp;
-    sample.receivedAt = currentTimeMillis;
+    sample.timestamp = System.currentTimeMillis();
+    sample.velocityX = x;
+    sample.velocityY = y;
+    sample.heading = z;
+    sample.timestampNanos = timeStamp;
+    sample.elapsedNanos = currentTimeMillis;
     for (SensorEventListener sensorEventListener : listeners) {
       changedTestTask = new SensorChangedNotifier(this, sensorEventListener, sensorEvent);
       handler.post(changedTestTask);}}

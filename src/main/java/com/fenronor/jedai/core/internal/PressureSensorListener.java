@@ -13,16 +13,16 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class PressureSensorListener extends ListenerRegistry2 implements SensorEventListener {
+public final class PressureSensorListener extends ListenerRegistry2<SensorEventListener> implements SensorEventListener {
   private final SensorEventListener eventListener = this;
   @Inject
-  public PressureSensorListener(LocationSource source, @Named("main") Handler handler) {
+  public PressureSensorListener(SensorRegistry source, @Named("main") Handler handler) {
     super(source, handler);}
   @Override public final void onAccuracyChanged(Sensor sensor, int i) {
     for (SensorEventListener sensorEventListener : listeners) {
       SensorAccuracyRunnable accuracyRunnable = new SensorAccuracyRunnable(this, sensorEventListener, sensor, i);
       handler.post(accuracyRunnable);}}
-  @Override public final Object createElement() {
+  @Override public final SensorEventListener createElement() {
     return eventListener;}
   @Override public final void onSensorChanged(SensorEvent sensorEvent) {
     float pressure = sensorEvent.values[0];
@@ -31,9 +31,9 @@ public final class PressureSensorListener extends ListenerRegistry2 implements S
     else {
       float altitude = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure);
       OrientationSample sample = (OrientationSample) scheduler.sensors.get(SensorType.PRESSURE);
-      sample.updatedAt = System.currentTimeMillis();
-      sample.altitude = altitude;
-      sample.pressure = pressure;
+      sample.timestamp = System.currentTimeMillis();
+      sample.pitch = altitude;
+      sample.roll = pressure;
       for (SensorEventListener sensorEventListener : listeners) {
         SensorEventRunnable eventRunnable = new SensorEventRunnable(this, sensorEventListener, sensorEvent);
         handler.post(eventRunnable);}}}}

@@ -12,7 +12,7 @@ public final class RangeReducer implements com.fenronor.jedai.core.internal.Cand
     }
 
     @Override
-    public final Equatable chooseNearest(@NonNull Collection<Equatable> existings, @NonNull Equatable candidate) {
+    public final Equatable nearest(@NonNull Collection<Equatable> existings, @NonNull Equatable candidate) {
         long shortGap = Long.MAX_VALUE;
 
         float smallDelta = Float.MAX_VALUE;
@@ -35,7 +35,7 @@ public final class RangeReducer implements com.fenronor.jedai.core.internal.Cand
     }
 
     @Override
-    public final Equatable chooseFarthest(@NonNull Collection<Equatable> existings, @NonNull Equatable candidate) {
+    public final Equatable farthest(@NonNull Collection<Equatable> existings, @NonNull Equatable candidate) {
         long longGap = Long.MAX_VALUE;
 
         float bigDelta = Float.MAX_VALUE;

@@ -17,12 +17,12 @@ public final class SensorDispatcherFactory implements Factory<PressureSensorList
 
     private final MembersInjector<PressureSensorListener> lazyDispatcher;
 
-    private final Provider<LocationSource> busProvider;
+    private final Provider<SensorRegistry> busProvider;
 
     private final Provider<Handler> handlerProvider;
 
     private SensorDispatcherFactory(MembersInjector<PressureSensorListener> lazyDispatcher,
-            Provider<LocationSource> busProvider, Provider<Handler> handlerProvider) {
+            Provider<SensorRegistry> busProvider, Provider<Handler> handlerProvider) {
         if (!checksEnabled && lazyDispatcher == null) {
             throw new AssertionError();
         }
@@ -44,7 +44,7 @@ public final class SensorDispatcherFactory implements Factory<PressureSensorList
     }
 
     public static Factory<PressureSensorListener> create(
-            MembersInjector<PressureSensorListener> lazyDispatcher, Provider<LocationSource> busProvider,
+            MembersInjector<PressureSensorListener> lazyDispatcher, Provider<SensorRegistry> busProvider,
             Provider<Handler> handlerProvider) {
         return new SensorDispatcherFactory(lazyDispatcher, busProvider, handlerProvider);
     }

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 
 public final class SensorListenerFactory implements Factory {
   private static boolean assertionsDisabled = true;
-  private final Provider<LocationSource> sourceProvider;
+  private final Provider<SensorRegistry> sourceProvider;
     private final MembersInjector<MotionSensorListener> sensorListenerProvider;
   private final Provider<Handler> handlerProvider;
-  private SensorListenerFactory(MembersInjector<MotionSensorListener> membersInjector, Provider<LocationSource> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
+  private SensorListenerFactory(MembersInjector<MotionSensorListener> membersInjector, Provider<SensorRegistry> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
     if (assertionsDisabled || membersInjector != null) {
       sensorListenerProvider = membersInjector;
       if (assertionsDisabled || locationSourceProvider != null) {
@@ -24,7 +24,7 @@ public final class SensorListenerFactory implements Factory {
         throw new AssertionError();}
       throw new AssertionError();}
     throw new AssertionError();}
-  public static Factory<MotionSensorListener> create(MembersInjector<MotionSensorListener> membersInjector, Provider<LocationSource> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
+  public static Factory<MotionSensorListener> create(MembersInjector<MotionSensorListener> membersInjector, Provider<SensorRegistry> locationSourceProvider, Provider<Handler> mainHandlerProvider) {
     return new SensorListenerFactory(membersInjector, locationSourceProvider, mainHandlerProvider);}
   @Override
   public final Object get() {

@@ -11,13 +11,13 @@ import dagger.internal.MembersInjectors;
 public final class ServiceFactory2 implements Factory {
     private final MembersInjector<LocationDispatcher2> membersInjector;
 
-    private final Provider<LocationSource> locationSourceProvider;
+    private final Provider<SensorRegistry> locationSourceProvider;
 
     private final Provider<Handler> handlerProvider;
 
     private ServiceFactory2(
             MembersInjector<LocationDispatcher2> membersInjector,
-            Provider<LocationSource> locationSourceProvider,
+            Provider<SensorRegistry> locationSourceProvider,
             Provider<Handler> handlerProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
@@ -35,7 +35,7 @@ public final class ServiceFactory2 implements Factory {
 
     public static Factory<LocationDispatcher2> create(
             MembersInjector<LocationDispatcher2> membersInjector,
-            Provider<LocationSource> locationSourceProvider,
+            Provider<SensorRegistry> locationSourceProvider,
             Provider<Handler> handlerProvider) {
         return new ServiceFactory2(membersInjector, locationSourceProvider, handlerProvider);
     }
