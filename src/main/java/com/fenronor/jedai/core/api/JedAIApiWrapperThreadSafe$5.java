@@ -28,10 +28,10 @@ public final class JedAIApiWrapperThreadSafe$5 implements Runnable
                 return;
             }
 
-            sdkLifecycle.config.store(SdkLifecycle.decodeString(false, new int[] {}, "").intern());
-            sdkLifecycle.config.apply(SdkLifecycle.decodeString(true, new int[] {}, "").intern());
+            sdkLifecycle.config.startTimer(SdkLifecycle.decodeString(false, new int[] {}, "").intern());
+            sdkLifecycle.config.remove(SdkLifecycle.decodeString(true, new int[] {}, "").intern());
 
-            sdkLifecycle.logger.flush();
+            sdkLifecycle.logger.stop();
         } catch(Throwable ex) {
             JedAIApiWrapperThreadSafe.access$2900(service).reportCrash(ex, CrashReportFactory.Severity.ERROR);
         }

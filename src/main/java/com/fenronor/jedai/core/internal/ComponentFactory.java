@@ -99,7 +99,7 @@ public final class ComponentFactory implements Factory {
         int step = branchCounter + 51;
         stepCounter = step % 128;
         int parity = step % 2;
-        NetworkSource storage = Preconditions.checkNotNull(module.provideStorage(contextProvider.get(), preferencesProvider.get()),
+        NetworkSource storage = Preconditions.checkNotNull(module.provideRequestBlackLisService(contextProvider.get(), preferencesProvider.get()),
                 decode(new int[]{}, 56).intern());
         int nextStep = stepCounter + 27;
         branchCounter = nextStep % 128;

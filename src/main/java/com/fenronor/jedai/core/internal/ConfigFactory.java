@@ -89,7 +89,7 @@ public final class ConfigFactory implements Factory {
     public final Object get() {
         int counter = stateB + 113;
         stateA = counter % 128;
-        StringConstants constKeeper = Preconditions.checkNotNull(dependency.provideBaseUrlProvider(),
+        StringConstants constKeeper = Preconditions.checkNotNull(dependency.provideRequestProvider(),
                 decodeString(null,
                         "",
                         null, 127).intern());

@@ -112,10 +112,10 @@ public final class ConfigProviderFactory implements Factory {
         TimeSource database;
         int offset;
         if ((step % 2 == 0 ? 41 : 87) != 41) {
-            database = this.source.provideRequestProvider(this.provider.get());
+            database = this.source.provideBaseUrlProvider(this.provider.get());
             offset = 127;
         } else {
-            database = this.source.provideRequestProvider(this.provider.get());
+            database = this.source.provideBaseUrlProvider(this.provider.get());
             offset = 8;
         }
         return Preconditions.checkNotNull(database, decryptString(null, "", null, offset).intern());

@@ -63,7 +63,7 @@ public final class CoreComponent implements AppComponent {
     private Provider<JobDatabase> storage;
     private Provider<Settings2> settings;
     private Provider<Executor> executor;
-    private Provider<TimeSource> timeSource;
+    private Provider<HandlerModule> timeSource;
     private Provider<SyncManager> syncManager;
     private Provider<PendingJobRunner> pendingJobRunner;
     private Provider<EventListener> eventListener;
@@ -105,7 +105,7 @@ public final class CoreComponent implements AppComponent {
         locationRecordStore = DoubleCheck.provider(ReportFactory.create(Builder.locationConfigOf(builder), databaseHelper));
         networkSource = DoubleCheck.provider(ComponentFactory.create(Builder.networkModuleOf(builder), context, preferencesProvider));
         sensorHandlerThread = DoubleCheck.provider(HandlerThreadProvider.create(Builder.sensorConfigOf(builder)));
-        sensorHandler = DoubleCheck.provider(HandlerFactory.create(Builder.sensorConfigOf(builder), sensorHandlerThread));
+        sensorHandler = DoubleCheck.provider(HandlerFactory.of(Builder.sensorConfigOf(builder), sensorHandlerThread));
         locationManager = DoubleCheck.provider(LocationManagerProvider.create(Builder.sensorConfigOf(builder), context));
         gpsStatusHub = DoubleCheck.provider(LocationTrackerFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
         gpsLocationProvider = LocationServiceFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusHub, deviceInfo);
@@ -118,20 +118,20 @@ public final class CoreComponent implements AppComponent {
         broadcasterListenerHolder = DoubleCheck.provider(ReportBundleFactory.create(MembersInjectors.noOp(), broadcastSource, locationBroadcaster, InstanceFactory.getInstance()));
         gpsStatusNotifier = DoubleCheck.provider(HandlerBackedFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
         gpsStatusProvider = LocationHelperFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusNotifier);
-        gpsStatusListenerHolder = DoubleCheck.provider(TrackingBundleFactory.create(MembersInjectors.noOp(), gpsStatusProvider, gpsStatusNotifier, UnitFactory.getInstance()));
+        gpsStatusListenerHolder = DoubleCheck.provider(TrackingBundleFactory.create(MembersInjectors.noOp(), gpsStatusProvider, gpsStatusNotifier, UnitFactory.create()));
         sensorManager = DoubleCheck.provider(SensorManagerProvider.create(Builder.sensorConfigOf(builder), context));
         motionSensorListener = DoubleCheck.provider(SensorListenerFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
         motionSensorSubscription = SensorFactory.create(MembersInjectors.noOp(), sensorManager, motionSensorListener);
-        motionListenerHolder = DoubleCheck.provider(LocationListenerFactory.create(MembersInjectors.noOp(), motionSensorSubscription, motionSensorListener, TrackerFactory.getInstance()));
+        motionListenerHolder = DoubleCheck.provider(LocationListenerFactory.create(MembersInjectors.noOp(), motionSensorSubscription, motionSensorListener, TrackerFactory.create()));
         pressureSensorListener = DoubleCheck.provider(SensorDispatcherFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
         pressureSensorProvider = SensorProviderFactory.create(MembersInjectors.noOp(), sensorManager, pressureSensorListener);
-        pressureListenerHolder = DoubleCheck.provider(CollectorBundleFactory.create(MembersInjectors.noOp(), pressureSensorProvider, pressureSensorListener, UnitFactory.getInstance()));
+        pressureListenerHolder = DoubleCheck.provider(CollectorBundleFactory.create(MembersInjectors.noOp(), pressureSensorProvider, pressureSensorListener, UnitFactory.create()));
         defaultLocationProvider = LocationModuleFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusHub, listenerRegistry, deviceInfo);
         defaultLocationListenerHolder = ServiceBundleFactory.create(MembersInjectors.noOp(), defaultLocationProvider, gpsStatusHub, InstanceFactory.getInstance());
         dispatcherLocationProvider = LocationProviderFactory.create(MembersInjectors.noOp(), context, locationManager, locationDispatcher, listenerRegistry, deviceInfo);
         dispatcherProviderListenerHolder = SensorDataProviderFactory.create(MembersInjectors.noOp(), dispatcherLocationProvider, locationDispatcher, InstanceFactory.getInstance());
-        listenerRegistryInjector = ConfigInjector.create(sensorHandler, gpsListenerHolder, dispatcherListenerHolder, broadcasterListenerHolder, gpsStatusListenerHolder, motionListenerHolder, pressureListenerHolder, defaultLocationListenerHolder, dispatcherProviderListenerHolder);
-        locationListenerRegistry = ObjectFactory.create(listenerRegistryInjector);
+        listenerRegistryInjector = ConfigInjector.of(sensorHandler, gpsListenerHolder, dispatcherListenerHolder, broadcasterListenerHolder, gpsStatusListenerHolder, motionListenerHolder, pressureListenerHolder, defaultLocationListenerHolder, dispatcherProviderListenerHolder);
+        locationListenerRegistry = ObjectFactory.of(listenerRegistryInjector);
         locationRegistrar = DoubleCheck.provider(ClientProvider.create(Builder.sensorConfigOf(builder), locationListenerRegistry));
         converter = DoubleCheck.provider(ModuleValueFactory.create(Builder.locationConfigOf(builder)));
         storage = DoubleCheck.provider(ProviderFactory3.create(databaseHelper));
@@ -148,17 +148,17 @@ public final class CoreComponent implements AppComponent {
         deviceIdStore = DoubleCheck.provider(ContextSourceFactory.create(Builder.appConfigOf(builder), context, sharedPreferencesProvider));
         crashHandler2 = DoubleCheck.provider(ContextBundleFactory.create(controller, context, deviceIdStore, deviceInfo));
         crashHandler = DoubleCheck.provider(SessionProviderFactory.create(Builder.moduleConfigOf(builder), crashHandler2));
-        poiJsonParser = DoubleCheck.provider(SimpleProvider.create());
+        poiJsonParser = DoubleCheck.provider(SimpleProvider.getInstance());
         poiLocationStore = DoubleCheck.provider(ModuleFactory.create(context, deviceInfo, poiJsonParser));
-        poiScorer = DoubleCheck.provider(DeviceReportProvider.create());
-        locationFilter = DoubleCheck.provider(ProviderFactory4.create());
+        poiScorer = DoubleCheck.provider(DeviceReportProvider.getInstance());
+        locationFilter = DoubleCheck.provider(ProviderFactory4.getFactory());
         lastLocationStore = DoubleCheck.provider(ContextBoundFactory.create(context));
         poiTracker = DoubleCheck.provider(RepositoryFactory.create(Builder.stringSourceOf(builder), poiLocationStore, poiScorer, locationFilter, lastLocationStore, locationRegistrar, database));
         prefsStore = DoubleCheck.provider(PrefsStoreFactory.create(context));
         stringConstants = DoubleCheck.provider(ConfigFactory.create(Builder.settingsOf(builder)));
         uploadScheduler = DoubleCheck.provider(PairProvider.create(converter, stringConstants));
         appContextHolder = DoubleCheck.provider(ContextConfigFactory.create(context, deviceInfo));
-        poiVisitTracker = DoubleCheck.provider(ServiceFactory.create(context, listenerRegistry, poiTracker, prefsStore, database, uploadScheduler, deviceInfo, appContextHolder));
+        poiVisitTracker = DoubleCheck.provider(ServiceFactory.of(context, listenerRegistry, poiTracker, prefsStore, database, uploadScheduler, deviceInfo, appContextHolder));
         decodedString = DoubleCheck.provider(DecodingStringProvider.create(Builder.settingsOf(builder), stringConstants));
     }
 

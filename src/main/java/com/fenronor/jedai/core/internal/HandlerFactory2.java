@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import javax.inject.Provider;
 
-public final class HandlerFactory2 implements Factory<TimeSource> {
+public final class HandlerFactory2 implements Factory<HandlerModule> {
   private final Provider<Handler> handlerProvider;
 
   private HandlerFactory2(Provider<Handler> handlerProvider) {
@@ -14,11 +14,11 @@ public final class HandlerFactory2 implements Factory<TimeSource> {
     this.handlerProvider = handlerProvider;
   }
 
-  @Override public final TimeSource get() {
-    return new TimeSource(handlerProvider.get());
+  @Override public final HandlerModule get() {
+    return new HandlerModule(handlerProvider.get());
   }
 
-  public static Factory<TimeSource> create(Provider<Handler> handlerProvider) {
+  public static Factory<HandlerModule> create(Provider<Handler> handlerProvider) {
     return new HandlerFactory2(handlerProvider);
   }
 

@@ -56,7 +56,7 @@ public final class JobDatabase {
             }
             return;
         }
-        try (Cursor cursor = db.query(decodeText("").intern(), DatabaseColumns.COLUMN_NAMES,
+        try (Cursor cursor = db.query(decodeText("").intern(), DatabaseColumns.columnNames,
                 null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 final RetryEntry row = RetryEntry.fromCursor(cursor);

@@ -222,7 +222,7 @@ public final class LocationRecordStore {
             objects1[0] = record;
 
             this.recordsById.put(record.timestamp, record);
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             String errorMessage = decodeString(1660333053, (byte) 29, -48, 1008236282, (short) 0).intern();
             Object[] objects2 = new Object[1];
             objects2[0] = e;

@@ -44,12 +44,12 @@ public final class LocationStats {
         try {
             jw.beginObject();
             jw.name(decodeString(11, (char) 54322, 0).intern()).value(2L);
-            jw.name(config.decodeChars(-1808231094, (byte) 0, -113, -1690143210, (short) 0).intern()).value(config.config.installId());
-            jw.name(config.decodeChars(-1808231105, (byte) 0, -112, -1690143201, (short) 0).intern()).value(config.config.appVersion(config.context));
-            jw.name(config.decodeChars(-1808231109, (byte) 0, -112, -1690143191, (short) 0).intern()).value(config.config.sdkVersion());
-            jw.name(config.decodeChars(-1808231109, (byte) 0, -105, -1690143181, (short) 0).intern()).value(config.config.osVersion());
-            jw.name(config.decodeChars(-1808231098, (byte) 0, -108, -1690143164, (short) 0).intern()).value(config.config.deviceModel());
-            jw.name(config.decodeChars(-1808231098, (byte) 0, -110, -1690143150, (short) 0).intern()).value(config.config.manufacturer());
+            jw.name(config.decodeChars(-1808231094, (byte) 0, -113, -1690143210, (short) 0).intern()).value(config.config.getSimOperator(config.context));
+            jw.name(config.decodeChars(-1808231105, (byte) 0, -112, -1690143201, (short) 0).intern()).value(config.config.getDeviceId(config.context));
+            jw.name(config.decodeChars(-1808231109, (byte) 0, -112, -1690143191, (short) 0).intern()).value(config.config.getOsVersion());
+            jw.name(config.decodeChars(-1808231109, (byte) 0, -105, -1690143181, (short) 0).intern()).value(config.config.getUserAgent());
+            jw.name(config.decodeChars(-1808231098, (byte) 0, -108, -1690143164, (short) 0).intern()).value(config.config.getBrand());
+            jw.name(config.decodeChars(-1808231098, (byte) 0, -110, -1690143150, (short) 0).intern()).value(config.config.getModel());
             jw.name(config.decodeChars(-1808231098, (byte) 0, -117, -1690143138, (short) 0).intern()).value(config.decodeChars(-1808231112, (byte) 0, -116, -1690143133, (short) 0).intern());
 
             if (path != null) {

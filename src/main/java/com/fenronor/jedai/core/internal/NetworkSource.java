@@ -74,7 +74,7 @@ public final class NetworkSource {
     public NetworkSource(Context context) {
         super();
         String name = decode((byte) 72, 15, "").intern();
-        StringDecoder.decode(509000018, (byte) 81, -65, 1619292713, (short) 0).intern();
+        PreferencesProvider.decodeString(509000018, (byte) 81, -65, 1619292713, (short) 0).intern();
         (new Object[1])[0] = name;
         this.prefs = context.getSharedPreferences(name, 0);
     }

@@ -180,11 +180,11 @@ public final class PendingJobRunner implements ListenerRegistry.Callback, EventL
                     entry.pending = true;
                     taskScheduler.jobQueue.save(entry, true);
                     if (RetryEntry.Row.isImmediate(entry.data)) {
-                        taskScheduler.executor.execute(taskScheduler.new JobRunnable(job, entry));
+                        taskScheduler.executor.execute(new JobRunnable(taskScheduler, job, entry));
                     } else {
                         Job.Result result = job.run();
                         HandlerModule handlerModule = taskScheduler.mainThread;
-                        Runnable resultRunnable = taskScheduler.new ResultRunnable(entry, result);
+                        Runnable resultRunnable = new ResultRunnable(taskScheduler, entry, result);
                         if (Looper.myLooper() == handlerModule.mainHandler.getLooper()) {
                             resultRunnable.run();
                             roundCounter = (roundState + 113) % 128;

@@ -73,14 +73,14 @@ public final class RequestBuilder extends AbstractNamedComponent {
                 stateIndex = (nextIndex + 115) % 128;
                 String key = iterator.next();
                 String value = extraParams.get(key);
-                holder.values.put(key, value);
+                holder.extras.put(key, value);
             }
         }
         int keyArray[] = {};
         String key = decodeString(keyArray, 12).intern();
         int valueArray[] = {};
         String value = decodeString(valueArray, 16).intern();
-        holder.values.put(key, value);
+        holder.extras.put(key, value);
         holder.label = path;
         return holder;
     }

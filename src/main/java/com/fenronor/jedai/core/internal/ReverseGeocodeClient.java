@@ -64,12 +64,12 @@ public class ReverseGeocodeClient {
     public final String fetchAddress(double latLng, double meLat, double lat) {
         String query = Uri.parse(this.baseUrl).buildUpon().appendQueryParameter(decodeString("").intern(), String.valueOf(latLng)).appendQueryParameter(decodeString("").intern(), String.valueOf(meLat)).appendQueryParameter(decodeString("").intern(), String.valueOf(lat)).appendQueryParameter(decodeString("").intern(), this.apiKey).build().toString();
         final Subscription httpRequestRunner = new Subscription(new LabelProvider(query), httpFactory.executor);
-        httpRequestRunner.pending = httpRequestRunner.executor.submit(httpRequestRunner.new RequestCallable());
+        httpRequestRunner.pending = httpRequestRunner.executor.submit(new RequestCallable(httpRequestRunner, null));
         Future future = httpRequestRunner.pending;
         String fetch;
         try {
             StringDecoder tas = (StringDecoder) future.get();
-            fetch = tas.value;
+            fetch = tas.name;
         } catch (Exception cae) {
             logger.logSevere(cae, decodeString("").intern());
             return null;

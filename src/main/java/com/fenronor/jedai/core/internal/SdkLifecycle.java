@@ -14,7 +14,7 @@ public class SdkLifecycle implements CoreApi {
     private final EventListener registry;
     private final Lifecycle sessions;
     public final ListenerRegistry logger;
-    private final Callback services;
+    private final NameResolver services;
     public final KeyValueTimer config;
     private final Controller client;
     private final CrashHandler exceptionHandlers;

@@ -104,7 +104,7 @@ public final class ServiceProvider implements Factory<KeyValueTimer> {
     @Override
     public KeyValueTimer get() {
         leaCursor = (leaSeed + 3) % 128;
-        final KeyValueTimer sessionProvider = Preconditions.checkNotNull(this.serviceFactory.provideSession(this.contextProvider.get(), this.settingsProvider.get(), this.configProvider.get()), decrypt("").intern());
+        final KeyValueTimer sessionProvider = Preconditions.checkNotNull(this.serviceFactory.provideKeyValueTimer(this.contextProvider.get(), this.settingsProvider.get(), this.configProvider.get()), decrypt("").intern());
         leaSeed = (leaCursor + 119) % 128;
         return sessionProvider;
     }

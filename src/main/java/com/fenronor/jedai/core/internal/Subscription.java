@@ -70,7 +70,7 @@ public class Subscription {
                 while (true) {
                     int read;
                     if ((read = stream.read(StringDecoder.buffer)) == -1) {
-                        result.value = new String(output.toByteArray(), StringDecoder.decodeChars(1245836853, (byte) -15, -13, 767348154, (short) 0).intern());
+                        result.name = new String(output.toByteArray(), StringDecoder.decodeChars(1245836853, (byte) -15, -13, 767348154, (short) 0).intern());
                         stream.close();
                         break;
                     }
@@ -87,8 +87,8 @@ public class Subscription {
                 outputStream.close();
             }
 
-            result.timestamp = request.timestamp;
-            result.count = connection.getResponseCode();
+            result.id = request.timestamp;
+            result.position = connection.getResponseCode();
             result.label = connection.getResponseMessage();
             decode("").intern();
             Object[] responseArgs = {request};

@@ -45,7 +45,7 @@ public class TaskScheduler2 implements Controller {
 
     private PreferencesStore prefs;
 
-    private Callback taskRepository;
+    private NameResolver taskRepository;
 
     private LocationRecordStore pendingJobs;
 
@@ -85,7 +85,7 @@ public class TaskScheduler2 implements Controller {
      * @param callback the callback that resolves observers by key
      */
     @Override
-    public final void setCallback(@NonNull final Callback callback) {
+    public final void setCallback(@NonNull final NameResolver callback) {
         taskRepository = callback;
 
         final RetryEntry.Row row = new RetryEntry.Row(decode(13, '\0', 0).intern());
@@ -105,7 +105,7 @@ public class TaskScheduler2 implements Controller {
      * Queues a location request for every observer whose key is stored in the preferences.
      */
     @Override
-    public final void restore() {
+    public final void close() {
         final Iterator<String> iterator = prefs.preferences.getAll().keySet().iterator();
         while (iterator.hasNext()) {
             TaskScheduler2.mixState = (TaskScheduler2.counter + 89) % 128;
@@ -113,10 +113,10 @@ public class TaskScheduler2 implements Controller {
             final Observer observer;
             if (TaskScheduler2.mixState % 2 == 0) {
                 key = iterator.next();
-                observer = taskRepository.getObserver(key);
+                observer = taskRepository.lookup(key);
             } else {
                 key = iterator.next();
-                observer = taskRepository.getObserver(key);
+                observer = taskRepository.lookup(key);
                 int trap = 32 / 0;
             }
             if (observer == null) {
@@ -132,11 +132,11 @@ public class TaskScheduler2 implements Controller {
             }
             if (key.equals(decode(22, '\0', 113).intern())) {
                 TaskScheduler2.counter = (TaskScheduler2.mixState + 111) % 128;
-                eventLogger.clear();
-                eventLogger.put(decode(19, '\0', 135).intern(), clock.now());
+                eventLogger.reset();
+                eventLogger.stopTimer(decode(19, '\0', 135).intern(), clock.getInterval());
             }
             final LocationRequest newJob = namedProvider.createTask();
-            pendingJobs.add(newJob);
+            pendingJobs.addRecord(newJob);
         }
     }
 
@@ -156,16 +156,16 @@ public class TaskScheduler2 implements Controller {
             decode(25, '\u07a7', 179).intern();
             (new Object[1])[0] = pendingRecord;
             final Subscription task = jobFactory.convert(pendingRecord);
-            task.future = task.executor.submit(task.new RequestCallable());
-            records.put(task.future, pendingRecord);
+            task.pending = task.executor.submit(new RequestCallable(task, null));
+            records.put(task.pending, pendingRecord);
             TaskScheduler2.counter = (TaskScheduler2.mixState + 1) % 128;
         }
         final Iterator<Map.Entry<Future<?>, LocationRequest>> iterator = records.entrySet().iterator();
         while (iterator.hasNext()) {
             final Map.Entry<Future<?>, LocationRequest> entry = iterator.next();
             try {
-                final StringEvaluator record = (StringEvaluator) entry.getKey().get();
-                pendingJobs.removeById(record.timestamp);
+                final StringDecoder record = (StringDecoder) entry.getKey().get();
+                pendingJobs.removeById(record.id);
                 decode(25, '\0', 204).intern();
                 (new Object[1])[0] = entry.getValue();
             } catch (InterruptedException e) {
@@ -197,7 +197,7 @@ public class TaskScheduler2 implements Controller {
         TaskScheduler2.mixState = (TaskScheduler2.counter + 23) % 128;
         final PreferencesStore store = prefs;
         if (!store.preferences.contains(key)) {
-            store.preferences.edit().putBoolean(key, PreferencesStore.defaultValue).apply();
+            store.preferences.edit().putBoolean(key, PreferencesStore.trueValue).apply();
         }
         decode(27, '\0', 13).intern();
         (new Object[1])[0] = key;
@@ -268,7 +268,7 @@ public class TaskScheduler2 implements Controller {
         }
         TaskScheduler2.counter = (TaskScheduler2.mixState + 49) % 128;
         final LocationRequest newJob = namedProvider.createTask();
-        pendingJobs.add(newJob);
+        pendingJobs.addRecord(newJob);
     }
 
 }
