@@ -62,13 +62,13 @@ public class ServerConfig implements IServerConfig {
     }
 
     /**
-     * Only a NullPointerException from the decoder is caught; it is logged and gives "". Callers
+     * Any failure of the decoder (a null or malformed matrix) is logged and gives "". Callers
      * cache that result like any other key.
      */
     private String decode(@NonNull final int[][] encodedKeys) {
         try {
             return MatrixKeyDecoder.decode(encodedKeys);
-        } catch (NullPointerException e) {
+        } catch (RuntimeException e) {
             Logger2.error(TAG, e.getMessage() == null ? e.toString() : e.getMessage());
             return "";
         }

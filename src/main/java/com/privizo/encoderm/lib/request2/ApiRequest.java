@@ -118,7 +118,7 @@ public class ApiRequest extends RequestResponseBase {
 		}
 		
 		// Checksum over the request JSON and the configured salt
-		String cs = StringUtils.MD5Encoding(obj.toString() + AppManager.getInstance().getServerConfig().getChecksumSalt());
+		String cs = StringUtils.MD5Encoding(obj.toString() + AppManager.getInstance().getServerConfig().getPrimaryKey());
 		
 		postData.put(KEY_CS, cs);
 		postData.put(getParamKeyName(), obj.toString());
