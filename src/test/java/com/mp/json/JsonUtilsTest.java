@@ -2,7 +2,7 @@ package com.mp.json;
 
 import static org.junit.Assert.assertEquals;
 
-import com.mp.utils.MPException;
+import com.privizo.encoderm.lib.model.Event2;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -10,47 +10,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class JsonUtilsTest {
 
-    public static class Item implements IJsonParsable {
-        private String name;
-        private final List<String> tags = new ArrayList<>();
-
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
-        public List<String> getTags() { return tags; }
-
-        public List<JsonMapping> getJsonMapping() {
-            List<JsonMapping> list = new ArrayList<>();
-            try {
-                list.add(JsonMappingFactory.createAttribute(this, "name", "name", String.class));
-                list.add(JsonMappingFactory.createValueArray(this, "tags", "getTags", String.class));
-            } catch (MPException e) {
-                throw new AssertionError(e);
-            }
-            return list;
-        }
-        public void parseJson(JSONObject json, int mode) throws MPException { JsonUtils.parseJsonAt(this, json, mode); }
-        public void parseJson(JSONObject json) throws MPException { JsonUtils.parseJson(this, json); }
-        public void populateJson(JSONObject json, int mode) throws MPException { JsonUtils.populateJsonAt(this, json, mode); }
-        public void populateJson(JSONObject json) throws MPException { JsonUtils.populateJson(this, json); }
-    }
-
     @Test
-    public void parsesAModelAndWritesItBack() throws Exception {
-        Item item = new Item();
-        item.parseJson(JsonUtils.parseJsonObject("{\"name\":\"Final\",\"tags\":[\"live\",\"cup\"]}"));
-        assertEquals("Final", item.getName());
-        assertEquals(2, item.getTags().size());
+    public void parsesAnEventAndWritesItBack() throws Exception {
+        String json = "{\"event_ref\":\"E1\",\"event_status\":2,\"event_action_type\":1,"
+                + "\"event_name\":[{\"name\":\"Finale\",\"locale_code\":\"fr-fr\"},{\"name\":\"Final\",\"locale_code\":\"en-us\",\"locale_id\":7}],"
+                + "\"event_tags\":[\"live\",\"cup\"],\"event_timezone\":\"UTC+8\","
+                + "\"event_estimated_start_date\":\"2024-05-01\",\"event_estimated_start_timestamp\":1714521600000,"
+                + "\"event_live_video_uri\":\"http://127.0.0.1/live.m3u8\",\"event_startflip_uri\":\"s\",\"event_endflip_uri\":\"e\","
+                + "\"event_poster_uri\":\"p\",\"event_watching_uri\":\"w\"}";
+        Event2 event = new Event2();
+        event.parseJson(JsonUtils.parseJsonObject(json));
+        assertEquals("E1", event.getEventRef());
+        assertEquals("Final", event.getDefaultEventName());
+        assertEquals(7, event.getEventName().get(1).getLocaleId());
+        assertEquals("cup", event.getEventTags().get(1));
+        assertEquals(1714521600000L, event.getEventEstimatedStartTimestamp());
 
         JSONObject out = new JSONObject();
-        item.populateJson(out);
-        assertEquals("Final", out.getString("name"));
-        assertEquals("cup", out.getJSONArray("tags").getString(1));
+        event.populateJson(out);
+        assertEquals(2, out.getInt("event_status"));
+        assertEquals("Finale", out.getJSONArray("event_name").getJSONObject(0).getString("name"));
+        assertEquals("live", out.getJSONArray("event_tags").getString(0));
+        assertEquals("2024-05-01", out.getString("event_estimated_start_date"));
+        assertEquals(1714521600000L, out.getLong("event_estimated_start_timestamp"));
     }
 }

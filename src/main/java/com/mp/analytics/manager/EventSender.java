@@ -243,7 +243,7 @@ class EventSender {
                         eventRequest.parseJson(rawJsonObject, 1);
 
                         attachUserMeta(eventRequest, false);
-                        eventRequest.populateJson(rawJsonObject);
+                        eventRequest.populateJson(rawJsonObject, 1);
                         events.add(rawJsonObject.toString());
 
                     } catch (JSONException ae) {
