@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.IntentCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -35,7 +34,7 @@ public class FcmService extends FirebaseMessagingService {
 		// earlier one, barring a collision.
 		int id = (int) System.currentTimeMillis();
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
-				.setSmallIcon(R.h.ic_notification)
+				.setSmallIcon(R.drawable.ic_notification)
 				.setContentTitle(title)
 				.setContentText(body)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(body))
@@ -43,7 +42,7 @@ public class FcmService extends FirebaseMessagingService {
 				.setTicker(body)
 				.setPriority(NotificationCompat.PRIORITY_HIGH)
 				.setDefaults(NotificationCompat.DEFAULT_VIBRATE)
-				.setColor(ContextCompat.getColor(this, R.f.colorPrimary))
+				.setColor(ContextCompat.getColor(this, R.color.colorPrimary))
 				.setAutoCancel(true);
 
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -92,7 +91,7 @@ public class FcmService extends FirebaseMessagingService {
 		// deep-link extras, which may stay empty.
 		if (url != null) {
 			Intent restartIntent = new Intent(this, SplashActivity.class);
-			Intent newIntent = IntentCompat.makeRestartActivityTask(restartIntent.getComponent());
+			Intent newIntent = Intent.makeRestartActivityTask(restartIntent.getComponent());
 
 			Bundle extras = new Bundle();
 			DeeplinkParser.parseDeeplink(extras, action, url);
@@ -103,7 +102,7 @@ public class FcmService extends FirebaseMessagingService {
 			pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			Intent intent = new Intent(this, SplashActivity.class);
-			Intent newIntent = IntentCompat.makeRestartActivityTask(intent.getComponent());
+			Intent newIntent = Intent.makeRestartActivityTask(intent.getComponent());
 			pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
