@@ -1,9 +1,9 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.d;
-import a.a.j;
-import a.a.k;
-import a.g;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+import dagger.MembersInjector;
 
 import android.content.Context;
 import android.hardware.SensorManager;
@@ -13,153 +13,153 @@ import android.os.HandlerThread;
 
 import java.util.concurrent.Executor;
 
-import javax.b.c;
+import javax.inject.Provider;
 
 public final class CoreComponent implements AppComponent {
     private static boolean assertionsDisabled = true;
-    private c<Handler> mainHandler;
-    private c<Context> context;
-    private c<PreferencesProvider> preferencesProvider;
-    private c<SyncTask> syncTask;
-    private c<Database> database;
-    private c<KeyValueTimer> keyValueTimer;
-    private c<PeriodicNotifier> periodicNotifier;
-    private c<ListenerRegistry> listenerRegistry;
-    private c<DeviceInfoCollector> deviceInfoCollector;
-    private c<DeviceInfo> deviceInfo;
-    private c<DatabaseHelper> databaseHelper;
-    private c<LocationRecordStore> locationRecordStore;
-    private c<NetworkSource> networkSource;
-    private c<HandlerThread> sensorHandlerThread;
-    private c<Handler> sensorHandler;
-    private c<LocationManager> locationManager;
-    private c<GpsStatusHub> gpsStatusHub;
-    private c<GpsLocationProvider> gpsLocationProvider;
-    private c<LocationListenerHolder> gpsListenerHolder;
-    private c<LocationDispatcher2> locationDispatcher;
-    private c<LocationSource> locationSource;
-    private c<LocationListenerHolder> dispatcherListenerHolder;
-    private c<LocationBroadcaster> locationBroadcaster;
-    private c<LocationSource2> broadcastSource;
-    private c<LocationListenerHolder> broadcasterListenerHolder;
-    private c<GpsStatusNotifier> gpsStatusNotifier;
-    private c<GpsStatusProvider> gpsStatusProvider;
-    private c<LocationListenerHolder> gpsStatusListenerHolder;
-    private c<SensorManager> sensorManager;
-    private c<MotionSensorListener> motionSensorListener;
-    private c<SensorSubscription> motionSensorSubscription;
-    private c<LocationListenerHolder> motionListenerHolder;
-    private c<PressureSensorListener> pressureSensorListener;
-    private c<SensorProvider> pressureSensorProvider;
-    private c<LocationListenerHolder> pressureListenerHolder;
-    private c<DefaultLocationProvider> defaultLocationProvider;
-    private c<LocationListenerHolder> defaultLocationListenerHolder;
-    private c<LocationProvider2> dispatcherLocationProvider;
-    private c<LocationListenerHolder> dispatcherProviderListenerHolder;
-    private g<LocationListenerRegistry> listenerRegistryInjector;
-    private c<LocationListenerRegistry> locationListenerRegistry;
-    private c<LocationRegistrar> locationRegistrar;
-    private c<Converter> converter;
-    private c<Storage> storage;
-    private c<Settings2> settings;
-    private c<Executor> executor;
-    private c<TimeSource> timeSource;
-    private c<SyncManager> syncManager;
-    private c<PendingJobRunner> pendingJobRunner;
-    private c<EventListener> eventListener;
-    private c<SharedPreferencesProvider> sharedPreferencesProvider;
-    private c<PreferencesStore> preferencesStore;
-    private c<TaskScheduler2> taskScheduler;
-    private c<Controller> controller;
-    private c<DeviceIdStore> deviceIdStore;
-    private c<CrashHandler2> crashHandler2;
-    private c<CrashHandler> crashHandler;
-    private c<PoiJsonParser> poiJsonParser;
-    private c<PoiLocationStore> poiLocationStore;
-    private c<PoiScorer> poiScorer;
-    private c<LocationFilter> locationFilter;
-    private c<LastLocationStore> lastLocationStore;
-    private c<PoiTracker> poiTracker;
-    private c<PrefsStore> prefsStore;
-    private c<StringConstants> stringConstants;
-    private c<UploadScheduler> uploadScheduler;
-    private c<AppContextHolder> appContextHolder;
-    private c<PoiVisitTracker> poiVisitTracker;
-    private c<String> decodedString;
+    private Provider<Handler> mainHandler;
+    private Provider<Context> context;
+    private Provider<PreferencesProvider> preferencesProvider;
+    private Provider<SystemTimeSource> syncTask;
+    private Provider<TimeSource> database;
+    private Provider<KeyValueTimer> keyValueTimer;
+    private Provider<PeriodicNotifier> periodicNotifier;
+    private Provider<ListenerRegistry> listenerRegistry;
+    private Provider<DeviceInfoCollector> deviceInfoCollector;
+    private Provider<DeviceInfo> deviceInfo;
+    private Provider<DatabaseHelper> databaseHelper;
+    private Provider<LocationRecordStore> locationRecordStore;
+    private Provider<NetworkSource> networkSource;
+    private Provider<HandlerThread> sensorHandlerThread;
+    private Provider<Handler> sensorHandler;
+    private Provider<LocationManager> locationManager;
+    private Provider<GpsStatusHub> gpsStatusHub;
+    private Provider<GpsLocationProvider> gpsLocationProvider;
+    private Provider<LocationListenerHolder> gpsListenerHolder;
+    private Provider<LocationDispatcher2> locationDispatcher;
+    private Provider<LocationSource> locationSource;
+    private Provider<LocationListenerHolder> dispatcherListenerHolder;
+    private Provider<LocationBroadcaster> locationBroadcaster;
+    private Provider<LocationSource2> broadcastSource;
+    private Provider<LocationListenerHolder> broadcasterListenerHolder;
+    private Provider<GpsStatusNotifier> gpsStatusNotifier;
+    private Provider<GpsStatusProvider> gpsStatusProvider;
+    private Provider<LocationListenerHolder> gpsStatusListenerHolder;
+    private Provider<SensorManager> sensorManager;
+    private Provider<MotionSensorListener> motionSensorListener;
+    private Provider<SensorSubscription> motionSensorSubscription;
+    private Provider<LocationListenerHolder> motionListenerHolder;
+    private Provider<PressureSensorListener> pressureSensorListener;
+    private Provider<SensorProvider> pressureSensorProvider;
+    private Provider<LocationListenerHolder> pressureListenerHolder;
+    private Provider<DefaultLocationProvider> defaultLocationProvider;
+    private Provider<LocationListenerHolder> defaultLocationListenerHolder;
+    private Provider<LocationProvider2> dispatcherLocationProvider;
+    private Provider<LocationListenerHolder> dispatcherProviderListenerHolder;
+    private MembersInjector<LocationListenerRegistry> listenerRegistryInjector;
+    private Provider<LocationListenerRegistry> locationListenerRegistry;
+    private Provider<LocationRegistrar> locationRegistrar;
+    private Provider<Converter> converter;
+    private Provider<JobDatabase> storage;
+    private Provider<Settings2> settings;
+    private Provider<Executor> executor;
+    private Provider<HandlerModule> timeSource;
+    private Provider<SyncManager> syncManager;
+    private Provider<PendingJobRunner> pendingJobRunner;
+    private Provider<EventListener> eventListener;
+    private Provider<SharedPreferencesProvider> sharedPreferencesProvider;
+    private Provider<PreferencesStore> preferencesStore;
+    private Provider<TaskScheduler2> taskScheduler;
+    private Provider<Controller> controller;
+    private Provider<DeviceIdStore> deviceIdStore;
+    private Provider<CrashHandler2> crashHandler2;
+    private Provider<CrashHandler> crashHandler;
+    private Provider<PoiJsonParser> poiJsonParser;
+    private Provider<PoiLocationStore> poiLocationStore;
+    private Provider<PoiScorer> poiScorer;
+    private Provider<LocationFilter> locationFilter;
+    private Provider<LastLocationStore> lastLocationStore;
+    private Provider<PoiTracker> poiTracker;
+    private Provider<PrefsStore> prefsStore;
+    private Provider<StringConstants> stringConstants;
+    private Provider<UploadScheduler> uploadScheduler;
+    private Provider<AppContextHolder> appContextHolder;
+    private Provider<PoiVisitTracker> poiVisitTracker;
+    private Provider<String> decodedString;
 
     private CoreComponent(Builder builder) {
         if (!assertionsDisabled && builder == null) {
             throw new AssertionError();
         }
-        mainHandler = a.a.g.a(Builder.handlerOf(builder));
-        context = a.a.g.a(Builder.contextOf(builder));
-        preferencesProvider = d.a(ObjectFactory2.getInstance());
-        syncTask = d.a(InstanceFactory2.getInstance());
-        database = d.a(ConfigProviderFactory.create(Builder.settingsOf(builder), syncTask));
-        keyValueTimer = d.a(ServiceProvider.create(Builder.coreModuleOf(builder), context, preferencesProvider, database));
+        mainHandler = dagger.internal.InstanceFactory.create(Builder.handlerOf(builder));
+        context = dagger.internal.InstanceFactory.create(Builder.contextOf(builder));
+        preferencesProvider = DoubleCheck.provider(ObjectFactory2.getInstance());
+        syncTask = DoubleCheck.provider(InstanceFactory2.getInstance());
+        database = DoubleCheck.provider(ConfigProviderFactory.create(Builder.settingsOf(builder), syncTask));
+        keyValueTimer = DoubleCheck.provider(ServiceProvider.create(Builder.coreModuleOf(builder), context, preferencesProvider, database));
         periodicNotifier = HandlerFactory3.create(mainHandler, keyValueTimer);
-        listenerRegistry = d.a(ProviderFactory.create(Builder.dataModuleOf(builder), periodicNotifier));
-        deviceInfoCollector = d.a(SingletonFactory.create());
-        deviceInfo = d.a(SettingsFactory.create(Builder.settingsOf(builder), deviceInfoCollector));
-        databaseHelper = d.a(ConfigProvider.create(Builder.networkModuleOf(builder), context));
-        locationRecordStore = d.a(ReportFactory.create(Builder.locationConfigOf(builder), databaseHelper));
-        networkSource = d.a(ComponentFactory.create(Builder.networkModuleOf(builder), context, preferencesProvider));
-        sensorHandlerThread = d.a(HandlerThreadProvider.create(Builder.sensorConfigOf(builder)));
-        sensorHandler = d.a(HandlerFactory.create(Builder.sensorConfigOf(builder), sensorHandlerThread));
-        locationManager = d.a(LocationManagerProvider.create(Builder.sensorConfigOf(builder), context));
-        gpsStatusHub = d.a(LocationTrackerFactory.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        gpsLocationProvider = LocationServiceFactory.create(j.a(), context, locationManager, gpsStatusHub, deviceInfo);
-        gpsListenerHolder = d.a(GpsListenerFactory.create(j.a(), gpsLocationProvider, gpsStatusHub, InstanceFactory.getInstance()));
-        locationDispatcher = d.a(ServiceFactory2.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        locationSource = LocationTrackerFactory2.create(j.a(), context, locationManager, locationDispatcher, deviceInfo);
-        dispatcherListenerHolder = d.a(DependencyFactory.create(j.a(), locationSource, locationDispatcher, InstanceFactory.getInstance()));
-        locationBroadcaster = d.a(ManagerFactory.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        broadcastSource = LocationSourceFactory.create(j.a(), context, locationManager, locationBroadcaster, deviceInfo);
-        broadcasterListenerHolder = d.a(ReportBundleFactory.create(j.a(), broadcastSource, locationBroadcaster, InstanceFactory.getInstance()));
-        gpsStatusNotifier = d.a(HandlerBackedFactory.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        gpsStatusProvider = LocationHelperFactory.create(j.a(), context, locationManager, gpsStatusNotifier);
-        gpsStatusListenerHolder = d.a(TrackingBundleFactory.create(j.a(), gpsStatusProvider, gpsStatusNotifier, UnitFactory.getInstance()));
-        sensorManager = d.a(SensorManagerProvider.create(Builder.sensorConfigOf(builder), context));
-        motionSensorListener = d.a(SensorListenerFactory.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        motionSensorSubscription = SensorFactory.create(j.a(), sensorManager, motionSensorListener);
-        motionListenerHolder = d.a(LocationListenerFactory.create(j.a(), motionSensorSubscription, motionSensorListener, TrackerFactory.getInstance()));
-        pressureSensorListener = d.a(SensorDispatcherFactory.create(j.a(), ConfigFactory2.getInstance(), mainHandler));
-        pressureSensorProvider = SensorProviderFactory.create(j.a(), sensorManager, pressureSensorListener);
-        pressureListenerHolder = d.a(CollectorBundleFactory.create(j.a(), pressureSensorProvider, pressureSensorListener, UnitFactory.getInstance()));
-        defaultLocationProvider = LocationModuleFactory.create(j.a(), context, locationManager, gpsStatusHub, listenerRegistry, deviceInfo);
-        defaultLocationListenerHolder = ServiceBundleFactory.create(j.a(), defaultLocationProvider, gpsStatusHub, InstanceFactory.getInstance());
-        dispatcherLocationProvider = LocationProviderFactory.create(j.a(), context, locationManager, locationDispatcher, listenerRegistry, deviceInfo);
-        dispatcherProviderListenerHolder = SensorDataProviderFactory.create(j.a(), dispatcherLocationProvider, locationDispatcher, InstanceFactory.getInstance());
-        listenerRegistryInjector = ConfigInjector.create(sensorHandler, gpsListenerHolder, dispatcherListenerHolder, broadcasterListenerHolder, gpsStatusListenerHolder, motionListenerHolder, pressureListenerHolder, defaultLocationListenerHolder, dispatcherProviderListenerHolder);
-        locationListenerRegistry = ObjectFactory.create(listenerRegistryInjector);
-        locationRegistrar = d.a(ClientProvider.create(Builder.sensorConfigOf(builder), locationListenerRegistry));
-        converter = d.a(ModuleValueFactory.create(Builder.locationConfigOf(builder)));
-        storage = d.a(ProviderFactory3.create(databaseHelper));
+        listenerRegistry = DoubleCheck.provider(ProviderFactory.create(Builder.dataModuleOf(builder), periodicNotifier));
+        deviceInfoCollector = DoubleCheck.provider(SingletonFactory.create());
+        deviceInfo = DoubleCheck.provider(SettingsFactory.create(Builder.settingsOf(builder), deviceInfoCollector));
+        databaseHelper = DoubleCheck.provider(ConfigProvider.create(Builder.networkModuleOf(builder), context));
+        locationRecordStore = DoubleCheck.provider(ReportFactory.create(Builder.locationConfigOf(builder), databaseHelper));
+        networkSource = DoubleCheck.provider(ComponentFactory.create(Builder.networkModuleOf(builder), context, preferencesProvider));
+        sensorHandlerThread = DoubleCheck.provider(HandlerThreadProvider.create(Builder.sensorConfigOf(builder)));
+        sensorHandler = DoubleCheck.provider(HandlerFactory.of(Builder.sensorConfigOf(builder), sensorHandlerThread));
+        locationManager = DoubleCheck.provider(LocationManagerProvider.create(Builder.sensorConfigOf(builder), context));
+        gpsStatusHub = DoubleCheck.provider(LocationTrackerFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        gpsLocationProvider = LocationServiceFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusHub, deviceInfo);
+        gpsListenerHolder = DoubleCheck.provider(GpsListenerFactory.create(MembersInjectors.noOp(), gpsLocationProvider, gpsStatusHub, InstanceFactory.getInstance()));
+        locationDispatcher = DoubleCheck.provider(ServiceFactory2.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        locationSource = LocationTrackerFactory2.create(MembersInjectors.noOp(), context, locationManager, locationDispatcher, deviceInfo);
+        dispatcherListenerHolder = DoubleCheck.provider(DependencyFactory.create(MembersInjectors.noOp(), locationSource, locationDispatcher, InstanceFactory.getInstance()));
+        locationBroadcaster = DoubleCheck.provider(ManagerFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        broadcastSource = LocationSourceFactory.create(MembersInjectors.noOp(), context, locationManager, locationBroadcaster, deviceInfo);
+        broadcasterListenerHolder = DoubleCheck.provider(ReportBundleFactory.create(MembersInjectors.noOp(), broadcastSource, locationBroadcaster, InstanceFactory.getInstance()));
+        gpsStatusNotifier = DoubleCheck.provider(HandlerBackedFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        gpsStatusProvider = LocationHelperFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusNotifier);
+        gpsStatusListenerHolder = DoubleCheck.provider(TrackingBundleFactory.create(MembersInjectors.noOp(), gpsStatusProvider, gpsStatusNotifier, UnitFactory.create()));
+        sensorManager = DoubleCheck.provider(SensorManagerProvider.create(Builder.sensorConfigOf(builder), context));
+        motionSensorListener = DoubleCheck.provider(SensorListenerFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        motionSensorSubscription = SensorFactory.create(MembersInjectors.noOp(), sensorManager, motionSensorListener);
+        motionListenerHolder = DoubleCheck.provider(LocationListenerFactory.create(MembersInjectors.noOp(), motionSensorSubscription, motionSensorListener, TrackerFactory.create()));
+        pressureSensorListener = DoubleCheck.provider(SensorDispatcherFactory.create(MembersInjectors.noOp(), ConfigFactory2.getInstance(), mainHandler));
+        pressureSensorProvider = SensorProviderFactory.create(MembersInjectors.noOp(), sensorManager, pressureSensorListener);
+        pressureListenerHolder = DoubleCheck.provider(CollectorBundleFactory.create(MembersInjectors.noOp(), pressureSensorProvider, pressureSensorListener, UnitFactory.create()));
+        defaultLocationProvider = LocationModuleFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusHub, listenerRegistry, deviceInfo);
+        defaultLocationListenerHolder = ServiceBundleFactory.create(MembersInjectors.noOp(), defaultLocationProvider, gpsStatusHub, InstanceFactory.getInstance());
+        dispatcherLocationProvider = LocationProviderFactory.create(MembersInjectors.noOp(), context, locationManager, locationDispatcher, listenerRegistry, deviceInfo);
+        dispatcherProviderListenerHolder = SensorDataProviderFactory.create(MembersInjectors.noOp(), dispatcherLocationProvider, locationDispatcher, InstanceFactory.getInstance());
+        listenerRegistryInjector = ConfigInjector.of(sensorHandler, gpsListenerHolder, dispatcherListenerHolder, broadcasterListenerHolder, gpsStatusListenerHolder, motionListenerHolder, pressureListenerHolder, defaultLocationListenerHolder, dispatcherProviderListenerHolder);
+        locationListenerRegistry = ObjectFactory.of(listenerRegistryInjector);
+        locationRegistrar = DoubleCheck.provider(ClientProvider.create(Builder.sensorConfigOf(builder), locationListenerRegistry));
+        converter = DoubleCheck.provider(ModuleValueFactory.create(Builder.locationConfigOf(builder)));
+        storage = DoubleCheck.provider(ProviderFactory3.create(databaseHelper));
         settings = ContextSettingsFactory.create(context, deviceInfo);
         executor = ExecutorProvider.create(Builder.moduleProviderOf(builder));
-        timeSource = d.a(HandlerFactory2.create(mainHandler));
+        timeSource = DoubleCheck.provider(HandlerFactory2.create(mainHandler));
         syncManager = ComponentFactory2.create(database, storage, settings, executor, timeSource);
-        pendingJobRunner = d.a(ResultProviderFactory.create(database, storage, syncManager, listenerRegistry));
-        eventListener = d.a(ResolvedNameFactory.create(Builder.moduleProviderOf(builder), pendingJobRunner));
-        sharedPreferencesProvider = d.a(ProviderFactory2.create(Builder.uploadConfigOf(builder)));
-        preferencesStore = d.a(ContextFactory.create(context, preferencesProvider));
-        taskScheduler = d.a(SessionConfigFactory.create(converter, preferencesStore, eventListener, keyValueTimer, database, locationRecordStore));
-        controller = d.a(ClientFactory.create(Builder.appConfigOf(builder), taskScheduler));
-        deviceIdStore = d.a(ContextSourceFactory.create(Builder.appConfigOf(builder), context, sharedPreferencesProvider));
-        crashHandler2 = d.a(ContextBundleFactory.create(controller, context, deviceIdStore, deviceInfo));
-        crashHandler = d.a(SessionProviderFactory.create(Builder.moduleConfigOf(builder), crashHandler2));
-        poiJsonParser = d.a(SimpleProvider.create());
-        poiLocationStore = d.a(ModuleFactory.create(context, deviceInfo, poiJsonParser));
-        poiScorer = d.a(DeviceReportProvider.create());
-        locationFilter = d.a(ProviderFactory4.create());
-        lastLocationStore = d.a(ContextBoundFactory.create(context));
-        poiTracker = d.a(RepositoryFactory.create(Builder.stringSourceOf(builder), poiLocationStore, poiScorer, locationFilter, lastLocationStore, locationRegistrar, database));
-        prefsStore = d.a(PrefsStoreFactory.create(context, preferencesProvider));
-        stringConstants = d.a(ConfigFactory.create(Builder.settingsOf(builder)));
-        uploadScheduler = d.a(PairProvider.create(converter, stringConstants));
-        appContextHolder = d.a(ContextConfigFactory.create(context, deviceInfo));
-        poiVisitTracker = d.a(ServiceFactory.create(context, listenerRegistry, poiTracker, prefsStore, database, uploadScheduler, deviceInfo, appContextHolder));
-        decodedString = d.a(DecodingStringProvider.create(Builder.settingsOf(builder), stringConstants));
+        pendingJobRunner = DoubleCheck.provider(ResultProviderFactory.create(database, storage, syncManager, listenerRegistry));
+        eventListener = DoubleCheck.provider(ResolvedNameFactory.create(Builder.moduleProviderOf(builder), pendingJobRunner));
+        sharedPreferencesProvider = DoubleCheck.provider(ProviderFactory2.create(Builder.uploadConfigOf(builder)));
+        preferencesStore = DoubleCheck.provider(ContextFactory.create(context, preferencesProvider));
+        taskScheduler = DoubleCheck.provider(SessionConfigFactory.create(converter, preferencesStore, eventListener, keyValueTimer, database, locationRecordStore));
+        controller = DoubleCheck.provider(ClientFactory.create(Builder.appConfigOf(builder), taskScheduler));
+        deviceIdStore = DoubleCheck.provider(ContextSourceFactory.create(Builder.appConfigOf(builder), context, sharedPreferencesProvider));
+        crashHandler2 = DoubleCheck.provider(ContextBundleFactory.create(controller, context, deviceIdStore, deviceInfo));
+        crashHandler = DoubleCheck.provider(SessionProviderFactory.create(Builder.moduleConfigOf(builder), crashHandler2));
+        poiJsonParser = DoubleCheck.provider(SimpleProvider.getInstance());
+        poiLocationStore = DoubleCheck.provider(ModuleFactory.create(context, deviceInfo, poiJsonParser));
+        poiScorer = DoubleCheck.provider(DeviceReportProvider.getInstance());
+        locationFilter = DoubleCheck.provider(ProviderFactory4.getFactory());
+        lastLocationStore = DoubleCheck.provider(ContextBoundFactory.create(context));
+        poiTracker = DoubleCheck.provider(RepositoryFactory.create(Builder.stringSourceOf(builder), poiLocationStore, poiScorer, locationFilter, lastLocationStore, locationRegistrar, database));
+        prefsStore = DoubleCheck.provider(PrefsStoreFactory.create(context));
+        stringConstants = DoubleCheck.provider(ConfigFactory.create(Builder.settingsOf(builder)));
+        uploadScheduler = DoubleCheck.provider(PairProvider.create(converter, stringConstants));
+        appContextHolder = DoubleCheck.provider(ContextConfigFactory.create(context, deviceInfo));
+        poiVisitTracker = DoubleCheck.provider(ServiceFactory.of(context, listenerRegistry, poiTracker, prefsStore, database, uploadScheduler, deviceInfo, appContextHolder));
+        decodedString = DoubleCheck.provider(DecodingStringProvider.create(Builder.settingsOf(builder), stringConstants));
     }
 
     CoreComponent(Builder builder, byte marker) {
@@ -171,67 +171,67 @@ public final class CoreComponent implements AppComponent {
     }
 
     @Override
-    public final Controller controller() {
+    public final Controller getAuthStore() {
         return controller.get();
     }
 
     @Override
-    public final CrashHandler crashHandler() {
+    public final CrashHandler getNetworkClient() {
         return crashHandler.get();
     }
 
     @Override
-    public final KeyValueTimer keyValueTimer() {
+    public final KeyValueTimer getApiClient() {
         return keyValueTimer.get();
     }
 
     @Override
-    public final DeviceInfo deviceInfo() {
+    public final DeviceInfo getScheduler() {
         return deviceInfo.get();
     }
 
     @Override
-    public final EventListener eventListener() {
+    public final EventListener getCacheStore() {
         return eventListener.get();
     }
 
     @Override
-    public final String decodedString() {
+    public final String getBaseUrl() {
         return decodedString.get();
     }
 
     @Override
-    public final ListenerRegistry listenerRegistry() {
+    public final ListenerRegistry getEventBus() {
         return listenerRegistry.get();
     }
 
     @Override
-    public final Database database() {
+    public final TimeSource getPreferences() {
         return database.get();
     }
 
     @Override
-    public final PoiTracker poiTracker() {
+    public final PoiTracker getLocationTracker() {
         return poiTracker.get();
     }
 
     @Override
-    public final NetworkSource networkSource() {
+    public final NetworkSource getSensorHub() {
         return networkSource.get();
     }
 
     @Override
-    public final PoiVisitTracker poiVisitTracker() {
+    public final PoiVisitTracker getUploader() {
         return poiVisitTracker.get();
     }
 
     @Override
-    public final DeviceIdStore deviceIdStore() {
+    public final DeviceIdStore getLogger() {
         return deviceIdStore.get();
     }
 
     @Override
-    public final CrashHandler2 crashHandler2() {
+    public final CrashHandler2 getAnalytics() {
         return crashHandler2.get();
     }
 
@@ -240,7 +240,7 @@ public final class CoreComponent implements AppComponent {
         private static int branchSeed;
         private static int branchState = 1;
         private static char[] cipherAlphabet = {};
-        private PreferencesModule uploadConfig;
+        private CoreModule uploadConfig;
         private ExecutorModule moduleProvider;
         private SensorLocationProvider sensorConfig;
         private CoreModule coreModule;
@@ -380,30 +380,30 @@ public final class CoreComponent implements AppComponent {
                             continue;
                         }
                     }
-                    int firstRow = CharGrid.rowOf(first, key);
-                    int firstColumn = CharGrid.columnOf(first, key);
-                    int secondRow = CharGrid.rowOf(second, key);
-                    int secondColumn = CharGrid.columnOf(second, key);
+                    int firstRow = IntMath.divide(first, key);
+                    int firstColumn = IntMath.remainder(first, key);
+                    int secondRow = IntMath.divide(second, key);
+                    int secondColumn = IntMath.remainder(second, key);
                     if (firstColumn == secondColumn) {
-                        int firstShifted = CharGrid.shift(firstRow, key);
-                        int secondShifted = CharGrid.shift(secondRow, key);
-                        int firstIndex = CharGrid.indexAt(firstShifted, firstColumn, key);
-                        int secondIndex = CharGrid.indexAt(secondShifted, secondColumn, key);
+                        int firstShifted = IntMath.previousIndex(firstRow, key);
+                        int secondShifted = IntMath.previousIndex(secondRow, key);
+                        int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, key);
+                        int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                         int branch = branchSeed + 59;
                         branchState = branch % 128;
                         int branchParity = branch % 2;
                     } else if ((firstRow == secondRow ? 42 : 7) != 7) {
-                        int firstShifted = CharGrid.shift(firstColumn, key);
-                        int secondShifted = CharGrid.shift(secondColumn, key);
-                        int firstIndex = CharGrid.indexAt(firstRow, firstShifted, key);
-                        int secondIndex = CharGrid.indexAt(secondRow, secondShifted, key);
+                        int firstShifted = IntMath.previousIndex(firstColumn, key);
+                        int secondShifted = IntMath.previousIndex(secondColumn, key);
+                        int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, key);
+                        int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     } else {
-                        int firstIndex = CharGrid.indexAt(firstRow, secondColumn, key);
-                        int secondIndex = CharGrid.indexAt(secondRow, firstColumn, key);
+                        int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, key);
+                        int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, key);
                         output[index] = alphabet[firstIndex];
                         output[index + 1] = alphabet[secondIndex];
                     }
@@ -511,11 +511,11 @@ public final class CoreComponent implements AppComponent {
             return module;
         }
 
-        static PreferencesModule uploadConfigOf(Builder builder) {
+        static CoreModule uploadConfigOf(Builder builder) {
             int next = branchSeed + 29;
             branchState = next % 128;
             if ((next % 2 == 0 ? 0 : 1) != 1) {
-                PreferencesModule module = builder.uploadConfig;
+                CoreModule module = builder.uploadConfig;
                 ((Builder) null).superHashCode();
                 return module;
             }
@@ -527,7 +527,7 @@ public final class CoreComponent implements AppComponent {
             int next = branchSeed + 125;
             branchState = next % 128;
             int parity = next % 2;
-            this.context = k.a(context);
+            this.context = Preconditions.checkNotNull(context);
             int after = branchSeed + 55;
             branchState = after % 128;
             if ((after % 2 == 0 ? 0 : 1) != 0) {
@@ -542,7 +542,7 @@ public final class CoreComponent implements AppComponent {
             int next = branchState + 111;
             branchSeed = next % 128;
             int parity = next % 2;
-            this.handler = k.a(handler);
+            this.handler = Preconditions.checkNotNull(handler);
             int after = branchSeed + 35;
             branchState = after % 128;
             int afterParity = after % 2;
@@ -586,7 +586,7 @@ public final class CoreComponent implements AppComponent {
                 moduleProvider = new ExecutorModule();
             }
             if (uploadConfig == null) {
-                uploadConfig = new PreferencesModule();
+                uploadConfig = new CoreModule();
                 int step = branchState + 11;
                 branchSeed = step % 128;
                 if (step % 2 != 0) {}

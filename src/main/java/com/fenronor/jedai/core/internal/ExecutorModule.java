@@ -1,24 +1,24 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class ExecutorModule {
 
-    @i
+    @Provides
     public final Executor provideExecutor() {
         return Executors.newFixedThreadPool(2);
     }
 
-    @i
-    @f
-    public final JobEventListener provideService(PendingJobRunner queue) {
+    @Provides
+    @Singleton
+    public final EventListener provideService(PendingJobRunner queue) {
         return queue;
     }
 }

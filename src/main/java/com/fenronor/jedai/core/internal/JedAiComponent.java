@@ -267,7 +267,7 @@ public final class JedAiComponent implements ApiComponent {
                                 apiKeyProvider,
                                 sensorConfigProvider));
         this.jedAIApiWrapperThreadSafeMembersInjector =
-                JedAIApiWrapperThreadSafeMembersInjector.create(apiSdkProvider);
+                ApiWrapperMembersInjector.create(apiSdkProvider);
     }
 
     @Override
@@ -470,7 +470,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 15;
             branchCounter = step % 128;
             KeyValueTimer keyValueTimer = Preconditions.checkNotNull(
-                    appComponent.getTaskScheduler(), decode("", new int[]{}, false).intern());
+                    appComponent.getApiClient(), decode("", new int[]{}, false).intern());
             int next = branchCounter + 87;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -515,10 +515,10 @@ public final class JedAiComponent implements ApiComponent {
             NetworkSource networkSource;
             String message;
             if (step % 2 == 0) {
-                networkSource = appComponent.getRuleEngine();
+                networkSource = appComponent.getSensorHub();
                 message = decode(17, 1, '\0');
             } else {
-                networkSource = appComponent.getRuleEngine();
+                networkSource = appComponent.getSensorHub();
                 message = decode(56, 0, '\0');
             }
             NetworkSource checked = Preconditions.checkNotNull(networkSource, message.intern());
@@ -574,12 +574,12 @@ public final class JedAiComponent implements ApiComponent {
                 int step = stepCounter + 3;
                 branchCounter = step % 128;
                 if (step % 2 != 0) {
-                    KeyStream.advance(keyState, ivState, i);
+                    CipherMixer.mixBlocks(keyState, ivState, i);
                     result[i] = (char) ((long) (dataChars[i] & keyState[i >> 2 >> 3]) / xorKey);
                     i += 37;
                     continue;
                 }
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
                 i++;
             }
@@ -597,7 +597,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 51;
             stepCounter = step % 128;
             EventListener eventListener = Preconditions.checkNotNull(
-                    appComponent.getProfileStorage(),
+                    appComponent.getCacheStore(),
                     decode("\0\0\0\0", "", 0, '\uccde', "").intern());
             int next = branchCounter + 83;
             stepCounter = next % 128;
@@ -657,29 +657,29 @@ public final class JedAiComponent implements ApiComponent {
                             result[pair] = (char) (second % adjustment);
                         }
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 27;
                             branchCounter = columnStep % 128;
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -697,11 +697,11 @@ public final class JedAiComponent implements ApiComponent {
             int length;
             int adjustment;
             if (step % 2 == 0) {
-                controller = appComponent.getScheduler();
+                controller = appComponent.getAuthStore();
                 length = 11;
                 adjustment = 64;
             } else {
-                controller = appComponent.getScheduler();
+                controller = appComponent.getAuthStore();
                 length = 56;
                 adjustment = 14;
             }
@@ -776,7 +776,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 61;
             stepCounter = step % 128;
             String value = Preconditions.checkNotNull(
-                    appComponent.getNetworkClient(), decode(138, true, "", 35, 56).intern());
+                    appComponent.getBaseUrl(), decode(138, true, "", 35, 56).intern());
             int next = branchCounter + 53;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -828,29 +828,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
                             int columnStep = stepCounter + 125;
                             branchCounter = columnStep % 128;
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else if (firstRow == secondRow) {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -865,7 +865,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 105;
             branchCounter = step % 128;
             TimeSource timeSource = Preconditions.checkNotNull(
-                    appComponent.getSensorHub(), decode(56, "", (byte) 72).intern());
+                    appComponent.getPreferences(), decode(56, "", (byte) 72).intern());
             int next = branchCounter + 113;
             stepCounter = next % 128;
             if (next % 2 == 0) {
@@ -927,29 +927,29 @@ public final class JedAiComponent implements ApiComponent {
                         result[i] = (char) (first - adjustment);
                         result[pair] = (char) (second - adjustment);
                     } else {
-                        int firstRow = CharGrid.row(first, size);
-                        int firstColumn = CharGrid.column(first, size);
-                        int secondRow = CharGrid.row(second, size);
-                        int secondColumn = CharGrid.column(second, size);
+                        int firstRow = IntMath.divide(first, size);
+                        int firstColumn = IntMath.remainder(first, size);
+                        int secondRow = IntMath.divide(second, size);
+                        int secondColumn = IntMath.remainder(second, size);
                         if (firstColumn == secondColumn) {
-                            int firstShifted = CharGrid.shift(firstRow, size);
-                            int secondShifted = CharGrid.shift(secondRow, size);
-                            int firstIndex = CharGrid.index(firstShifted, firstColumn, size);
-                            int secondIndex = CharGrid.index(secondShifted, secondColumn, size);
+                            int firstShifted = IntMath.previousIndex(firstRow, size);
+                            int secondShifted = IntMath.previousIndex(secondRow, size);
+                            int firstIndex = IntMath.multiplyAdd(firstShifted, firstColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondShifted, secondColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                             int columnStep = stepCounter + 25;
                             branchCounter = columnStep % 128;
                         } else if (firstRow != secondRow) {
-                            int firstIndex = CharGrid.index(firstRow, secondColumn, size);
-                            int secondIndex = CharGrid.index(secondRow, firstColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, secondColumn, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, firstColumn, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         } else {
-                            int firstShifted = CharGrid.shift(firstColumn, size);
-                            int secondShifted = CharGrid.shift(secondColumn, size);
-                            int firstIndex = CharGrid.index(firstRow, firstShifted, size);
-                            int secondIndex = CharGrid.index(secondRow, secondShifted, size);
+                            int firstShifted = IntMath.previousIndex(firstColumn, size);
+                            int secondShifted = IntMath.previousIndex(secondColumn, size);
+                            int firstIndex = IntMath.multiplyAdd(firstRow, firstShifted, size);
+                            int secondIndex = IntMath.multiplyAdd(secondRow, secondShifted, size);
                             result[i] = table[firstIndex];
                             result[pair] = table[secondIndex];
                         }
@@ -964,7 +964,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = stepCounter + 99;
             branchCounter = step % 128;
             DeviceIdStore deviceIdStore = Preconditions.checkNotNull(
-                    appComponent.getUploader(), decode(56, "", (byte) 40).intern());
+                    appComponent.getLogger(), decode(56, "", (byte) 40).intern());
             int next = stepCounter + 93;
             branchCounter = next % 128;
             if (next % 2 != 0) {
@@ -1003,7 +1003,7 @@ public final class JedAiComponent implements ApiComponent {
                 int next = i + 1;
                 block[2] = (char) (blocks[next] >> 16);
                 block[3] = (char) blocks[next];
-                BlockCipher.process(block, key, false);
+                BlowfishCipher.crypt(block, key, false);
                 int offset = i << 1;
                 result[offset] = block[0];
                 result[offset + 1] = block[1];
@@ -1021,11 +1021,11 @@ public final class JedAiComponent implements ApiComponent {
             int[] blocks;
             int length;
             if (step % 2 != 0) {
-                deviceInfo = appComponent.getPreferences();
+                deviceInfo = appComponent.getScheduler();
                 blocks = new int[]{};
                 length = 56;
             } else {
-                deviceInfo = appComponent.getPreferences();
+                deviceInfo = appComponent.getScheduler();
                 blocks = new int[]{};
                 length = 97;
             }
@@ -1073,7 +1073,7 @@ public final class JedAiComponent implements ApiComponent {
             int length = dataChars.length;
             char[] result = new char[length];
             for (int i = 0; i < length; i++) {
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) ((long) (dataChars[i] ^ keyState[(i + 3) % 4]) ^ xorKey);
             }
             return new String(result);
@@ -1083,7 +1083,7 @@ public final class JedAiComponent implements ApiComponent {
         public CrashHandler get() {
             int step = stepCounter + 9;
             branchCounter = step % 128;
-            CrashHandler crashHandler = appComponent.getApiClient();
+            CrashHandler crashHandler = appComponent.getNetworkClient();
             int shift = step % 2 == 0 ? 0 : 1;
             return Preconditions.checkNotNull(
                     crashHandler, decode(shift, "", "", "\0\0\0\0", '\ua129').intern());
@@ -1124,7 +1124,7 @@ public final class JedAiComponent implements ApiComponent {
             for (int i = 0; i < length; i++) {
                 int loopStep = stepCounter + 75;
                 branchCounter = loopStep % 128;
-                KeyStream.advance(keyState, ivState, i);
+                CipherMixer.mixBlocks(keyState, ivState, i);
                 result[i] = (char) (dataChars[i] ^ keyState[(i + 3) % 4] ^ xorKey);
             }
             return new String(result);
@@ -1214,7 +1214,7 @@ public final class JedAiComponent implements ApiComponent {
             int step = branchCounter + 1;
             stepCounter = step % 128;
             PoiVisitTracker poiVisitTracker = Preconditions.checkNotNull(
-                    appComponent.getAuthStore(), decode(false, 284, 48, 56, "").intern());
+                    appComponent.getUploader(), decode(false, 284, 48, 56, "").intern());
             int next = stepCounter + 97;
             branchCounter = next % 128;
             return poiVisitTracker;

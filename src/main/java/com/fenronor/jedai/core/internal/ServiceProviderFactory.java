@@ -1,9 +1,9 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.Provider;
+import javax.inject.Provider;
 
 public final class ServiceProviderFactory implements Factory<Lifecycle> {
   private final AlarmModule sourceProvider;
@@ -63,7 +63,7 @@ public final class ServiceProviderFactory implements Factory<Lifecycle> {
       int round = decodeIndex + 79;
       decodeState = round % 128;
     }
-    char[] b2c = KeyedCharDecoder.decode(decodeSeed, (char[]) source);
+    char[] b2c = CharPermuter.permute(decodeSeed, (char[]) source);
     int i = 4;
     while (i < b2c.length) {
       int round = decodeState + 61;

@@ -22,18 +22,18 @@ public class Subscription {
 
     static {
         String name = Subscription.class.getName();
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logHolder = LoggerRegistry.instance.getLogger(name);
+        logHolder = NamedLoggerRegistry.instance.getOrCreate(name);
     }
 
     public ExecutorService executor;
     public Future pending;
 
-    private RequestModel request;
+    private LocationRequest request;
 
-    public Subscription(@NonNull RequestModel request, @NonNull ExecutorService executor) {
+    public Subscription(@NonNull LocationRequest request, @NonNull ExecutorService executor) {
         this.request = request;
         this.executor = executor;
     }
@@ -70,7 +70,7 @@ public class Subscription {
                 while (true) {
                     int read;
                     if ((read = stream.read(StringDecoder.buffer)) == -1) {
-                        result.value = new String(output.toByteArray(), StringDecoder.decodeChars(1245836853, (byte) -15, -13, 767348154, (short) 0).intern());
+                        result.name = new String(output.toByteArray(), StringDecoder.decodeChars(1245836853, (byte) -15, -13, 767348154, (short) 0).intern());
                         stream.close();
                         break;
                     }
@@ -81,14 +81,14 @@ public class Subscription {
                 connection.setDoOutput(true);
                 OutputStream outputStream = connection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, decode("").intern()));
-                writer.write(((BodyRequestModel) request).label);
+                writer.write(((LabelHolder) request).label);
                 writer.flush();
                 writer.close();
                 outputStream.close();
             }
 
-            result.timestamp = request.timestamp;
-            result.count = connection.getResponseCode();
+            result.id = request.timestamp;
+            result.position = connection.getResponseCode();
             result.label = connection.getResponseMessage();
             decode("").intern();
             Object[] responseArgs = {request};
