@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,13 +73,23 @@ public class AppStart {
                     }
                 }
                 intent = null;
+                List<String> outside = new ArrayList<>();
                 long end = System.nanoTime() + SCREEN_MILLIS * 1000000L;
                 while (intent == null && System.nanoTime() < end) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    intent = shadowOf(app).getNextStartedActivity();
+                    Intent started = shadowOf(app).getNextStartedActivity();
+                    ComponentName component = started == null ? null : started.resolveActivity(app.getPackageManager());
+                    if (component != null && app.getPackageName().equals(component.getPackageName())) {
+                        intent = started.setComponent(component);
+                    } else if (started != null) {
+                        outside.add("-- started outside the app: " + started);
+                    }
                 }
                 show(n, controller.get(), new File(dir, n + "-" + type.getSimpleName() + ".png"));
+                for (String line : outside) {
+                    System.out.println(line);
+                }
                 previous = controller;
             }
             System.out.println("== requests to the stand-in server");
