@@ -1,13 +1,13 @@
 package com.fenronor.jedai.core.internal;
 
-import a.a.e;
-import a.a.k;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import javax.b.c;
+import javax.inject.Provider;
 
-public final class ConfigProviderFactory implements e {
+public final class ConfigProviderFactory implements Factory {
     private static boolean useByteInput;
-    private final c<SyncTask> provider;
+    private final Provider<SystemTimeSource> provider;
     private static boolean assertionsDisabled;
     private static int branchCounter;
     private static int charOffset;
@@ -33,7 +33,7 @@ public final class ConfigProviderFactory implements e {
         }
     }
 
-    private ConfigProviderFactory(NetworkModule module, c<SyncTask> syncTaskProvider) {
+    private ConfigProviderFactory(NetworkModule module, Provider<SystemTimeSource> syncTaskProvider) {
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
@@ -97,7 +97,7 @@ public final class ConfigProviderFactory implements e {
         }
     }
 
-    public static e<Database> create(NetworkModule module, c<SyncTask> syncTaskProvider) {
+    public static Factory<TimeSource> create(NetworkModule module, Provider<SystemTimeSource> syncTaskProvider) {
         ConfigProviderFactory factory = new ConfigProviderFactory(module, syncTaskProvider);
         int step = branchCounter + 71;
         stepCounter = step % 128;
@@ -109,16 +109,16 @@ public final class ConfigProviderFactory implements e {
     public final Object get() {
         int step = stepCounter + 13;
         branchCounter = step % 128;
-        Database database;
+        TimeSource database;
         int offset;
         if ((step % 2 == 0 ? 41 : 87) != 41) {
-            database = this.source.provideRequestProvider(this.provider.get());
+            database = this.source.provideBaseUrlProvider(this.provider.get());
             offset = 127;
         } else {
-            database = this.source.provideRequestProvider(this.provider.get());
+            database = this.source.provideBaseUrlProvider(this.provider.get());
             offset = 8;
         }
-        return k.a(database, decryptString(null, "", null, offset).intern());
+        return Preconditions.checkNotNull(database, decryptString(null, "", null, offset).intern());
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

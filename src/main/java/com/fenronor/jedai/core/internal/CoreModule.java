@@ -1,17 +1,20 @@
 package com.fenronor.jedai.core.internal;
 
-import a.h;
-import a.i;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 
-import javax.b.f;
+import javax.inject.Singleton;
 
-@h
+@Module
 public final class CoreModule {
-    @i
-    @f
-    public final KeyValueTimer provideKeyValueTimer(Context context, PreferencesProvider preferencesProvider, Database database) {
+    @Provides
+    @Singleton
+    public final KeyValueTimer provideKeyValueTimer(Context context, PreferencesProvider preferencesProvider, TimeSource database) {
         return new LocalPrefsTimestampStore(context, preferencesProvider, database);
     }
+
+  @Provides @Singleton public final SharedPreferencesProvider provideDefaultTarget() {
+    return new PreferencesProvider();}
 }

@@ -35,10 +35,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     static {
         String name = DatabaseHelper.class.getName();
-        if (AppLoggerFactory.instance == null) {
-            AppLoggerFactory.instance = new AppLoggerFactory();
+        if (NamedLoggerRegistry.instance == null) {
+            NamedLoggerRegistry.instance = new NamedLoggerRegistry();
         }
-        logger = AppLoggerFactory.instance.getLogger(name);
+        logger = NamedLoggerRegistry.instance.getOrCreate(name);
     }
 
     @Inject
@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @VisibleForTesting
     private void deleteDatabaseFile(String databaseFile) {
-        logger.delegate.log(Level.SEVERE, decode("").intern(), new Object[]{databaseFile});
+        logger.logger.log(Level.SEVERE, decode("").intern(), new Object[]{databaseFile});
 
         try {
             File file = new File(databaseFile);
