@@ -1,0 +1,75 @@
+package com.privizo.encoderm.firebase.notification;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.privizo.encoderm.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FcmServiceTest {
+
+    private Notification receive(RemoteMessage message) {
+        Robolectric.setupService(FcmService.class).onMessageReceived(message);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        return posted.get(0);
+    }
+
+    private static Intent tapOf(Notification notification) {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        return tap;
+    }
+
+    @Test
+    public void deepLinkPushOpensSplashWithItsKeyword() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", " ");
+        data.put("body", "Tonight on stage");
+        data.put("action", "deeplink");
+        data.put("url", "https://www.service.example/share?action_type=2&page=search&keyword=%20Jazz%20");
+
+        Notification notification = receive(new RemoteMessage(data, "Jazz is live", "unused body"));
+
+        // the data payload wins; the notification payload fills the blank title
+        assertEquals("Jazz is live", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Tonight on stage", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Jazz", tapOf(notification).getStringExtra(DeeplinkParser.KEY_KEYWORD));
+    }
+
+    @Test
+    public void pushWithoutDeepLinkOpensSplashWithoutKeyword() {
+        Map<String, String> data = new HashMap<>();
+        data.put("action", "open");
+        data.put("url", "https://www.service.example/share?action_type=2&page=search&keyword=Jazz");
+
+        Notification notification = receive(new RemoteMessage(data, "News", "Something new"));
+
+        assertEquals("Something new", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertFalse(tapOf(notification).hasExtra(DeeplinkParser.KEY_KEYWORD));
+    }
+}
