@@ -22,7 +22,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the screen tests: the stand-in server, bounded waits on the main looper, dialogs. */
-final class Screens {
+public final class Screens {
     static final long TIMEOUT_MS = 15000;
 
     private Screens() {
@@ -32,7 +32,7 @@ final class Screens {
      * Runs the main looper (and its clock, by the time waited) until the condition holds: Volley,
      * the validator and the player report from their own threads through it.
      */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
@@ -43,10 +43,11 @@ final class Screens {
         }
     }
 
-    /** The next activity the app starts, waited for. */
-    static Intent nextStarted() throws Exception {
+    /** The next of its own activities the app starts, waited for; a request for a permission is passed over. */
+    public static Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
-        waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
         return next[0];
     }
 

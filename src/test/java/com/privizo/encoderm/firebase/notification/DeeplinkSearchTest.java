@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privizo.encoderm.EventListActivity;
 import com.privizo.encoderm.MainActivity;
 import com.privizo.encoderm.R;
+import com.privizo.encoderm.Screens;
 import com.privizo.encoderm.SplashActivity;
 
 import org.junit.After;
@@ -51,29 +52,13 @@ public class DeeplinkSearchTest {
         server.stop();
     }
 
-    /** Runs the main looper until the app starts one of its activities, for at most 20 s. */
-    private static Intent nextStartedActivity() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            } else if (next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     /** SplashActivity opened by the link; returns what it started, after checking it is MainActivity. */
-    private static Intent openLink(String link) throws InterruptedException {
+    private static Intent openLink(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(SplashActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(view, 0).activityInfo.name);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
-        Intent main = nextStartedActivity();
+        Intent main = Screens.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return main;
@@ -88,17 +73,13 @@ public class DeeplinkSearchTest {
         Intent main = openLink(LINK + "Jazz");
         assertEquals("Jazz", main.getStringExtra(DeeplinkParser.KEY_KEYWORD));
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        Intent list = nextStartedActivity();
+        Intent list = Screens.nextStarted();
         assertEquals(EventListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Jazz", list.getStringExtra(EventListActivity.QUERY_EXTRA));
 
         EventListActivity eventList = Robolectric.buildActivity(EventListActivity.class, list).setup().get();
         RecyclerView rows = (RecyclerView) eventList.findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 20000;
-        while (rows.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Screens.waitFor("search results", () -> rows.getChildCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Harbour Jazz Night", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
