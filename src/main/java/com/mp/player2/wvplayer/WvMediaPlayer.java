@@ -425,6 +425,46 @@ public class WvMediaPlayer
    */
   private void createPlayer() {
     if (player == null) {
+      AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
+      // The track selector must exist before the EventLogger, WvMediaStream and the player, which take
+      // it as an argument.
+      trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+      // Load and DRM errors are forwarded as warnings rather than errors, since the player may
+      // still recover from them. It must exist before the DRM session manager, which reports to it.
+      eventLogger = new EventLogger(trackSelector){
+        @Override
+        public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+          super.onAudioTrackUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
+        }
+
+        @Override
+        public void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+                                int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+                                long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded,
+                                IOException error, boolean wasCanceled) {
+          super.onLoadError(dataSpec, dataType, trackType, trackFormat, trackSelectionReason, trackSelectionData, mediaStartTimeMs,
+                  mediaEndTimeMs, elapsedRealtimeMs, loadDurationMs, bytesLoaded, error, wasCanceled);
+          if(listener != null){
+            listener.onWarning(WvMediaPlayer.this, error, null);
+          }
+        }
+
+        @Override
+        public void onDrmSessionManagerError(Exception e) {
+          super.onDrmSessionManagerError(e);
+          if(listener != null){
+            listener.onWarning(WvMediaPlayer.this, e, null);
+          }
+        }
+
+        @Override
+        public void onLoadError(IOException e) {
+          super.onLoadError(e);
+          if(listener != null){
+            listener.onWarning(WvMediaPlayer.this, e, null);
+          }
+        }
+      };
       boolean preferExtensionDecoders = intent.getBooleanExtra(PREFER_EXTENSION_DECODERS, false);
 
       boolean hasDrm = intent.hasExtra(DRM_SCHEME_UUID_EXTRA);
@@ -470,46 +510,6 @@ public class WvMediaPlayer
               useExtensionRenderers()
                       ? (preferExtensionDecoders ? 2 : 1)
                   : 0;
-      AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER);
-      // The track selector must exist before the EventLogger, WvMediaStream and the player, which take
-      // it as an argument.
-      trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-      // Load and DRM errors are forwarded as warnings rather than errors, since the player may
-      // still recover from them.
-      eventLogger = new EventLogger(trackSelector){
-        @Override
-        public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
-          super.onAudioTrackUnderrun(bufferSize, bufferSizeMs, elapsedSinceLastFeedMs);
-        }
-
-        @Override
-        public void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
-                                int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
-                                long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded,
-                                IOException error, boolean wasCanceled) {
-          super.onLoadError(dataSpec, dataType, trackType, trackFormat, trackSelectionReason, trackSelectionData, mediaStartTimeMs,
-                  mediaEndTimeMs, elapsedRealtimeMs, loadDurationMs, bytesLoaded, error, wasCanceled);
-          if(listener != null){
-            listener.onWarning(WvMediaPlayer.this, error, null);
-          }
-        }
-
-        @Override
-        public void onDrmSessionManagerError(Exception e) {
-          super.onDrmSessionManagerError(e);
-          if(listener != null){
-            listener.onWarning(WvMediaPlayer.this, e, null);
-          }
-        }
-
-        @Override
-        public void onLoadError(IOException e) {
-          super.onLoadError(e);
-          if(listener != null){
-            listener.onWarning(WvMediaPlayer.this, e, null);
-          }
-        }
-      };
       lastTrackGroups = null;
       mediaStream = new WvMediaStream(trackSelector, videoTrackSelectionFactory, useTimeshift, preferLiveStream);
       player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, new DefaultLoadControl(), drmSessionManager,
