@@ -53,6 +53,9 @@ public final class StubServer {
     public static final String DATA_FILE = "stubs/stubserver/events.json";
     private static final String KEEPER_NAME = "stubserver-keeper";
     private static final String EVENTS_PATH = "/events";
+    // event_status values (the app's EventStatus)
+    private static final int LIVE = 2;
+    private static final int ENDED = 3;
 
     private final JSONObject data;
     private final String authHeader = "SharedAccessSignature sig=" + UUID.randomUUID();
@@ -264,13 +267,54 @@ public final class StubServer {
             case "/Event/GetEventStatus":
                 JSONObject event = event(param.getString("event_ref"));
                 if (event == null) {
-                    return Reply.json(new JSONObject().put("status", 1).put("response", "Event not found"));
+                    return notFound();
                 }
                 return ok(new JSONObject().put("event_status", event.getInt("event_status"))
                         .put("event_live_video_uri", event.getString("event_live_video_uri")));
+            case "/Event/GetEventDetailsByEventRef":
+                JSONObject detailed = event(param.getString("event_ref"));
+                return detailed == null ? notFound() : ok(details(detailed));
+            case "/Public/GetCurrentAndUpcomingEvents":
+                JSONArray events = data.getJSONArray("events");
+                JSONArray notEnded = new JSONArray();
+                for (int i = 0; i < events.length(); i++) {
+                    if (events.getJSONObject(i).getInt("event_status") != ENDED) {
+                        notEnded.put(events.getJSONObject(i));
+                    }
+                }
+                return ok(new JSONObject().put("event_info", notEnded));
             default:
                 return Reply.status(404);
         }
+    }
+
+    private static Reply notFound() throws JSONException {
+        return Reply.json(new JSONObject().put("status", 1).put("response", "Event not found"));
+    }
+
+    /**
+     * The fields of /Event/GetEventDetailsByEventRef, from the event's data: its type is its action
+     * type, its date the estimated start date, the duration the estimated one in seconds; a time
+     * the event lacks is "" and its timestamp 0.
+     */
+    private static JSONObject details(JSONObject event) throws JSONException {
+        int status = event.getInt("event_status");
+        long start = event.getLong("event_estimated_start_timestamp");
+        long end = event.optLong("event_estimated_end_timestamp");
+        return new JSONObject()
+                .put("event_ref", event.getString("event_ref"))
+                .put("event_type", String.valueOf(event.getInt("event_action_type")))
+                .put("event_date", event.getString("event_estimated_start_date"))
+                .put("event_timezone", event.getString("event_timezone"))
+                .put("event_estimated_start_timestamp", start)
+                .put("event_is_started", status == LIVE || status == ENDED)
+                .put("event_actual_start_time", event.optString("event_actual_start_time"))
+                .put("event_actual_start_timestamp", event.optLong("event_actual_start_timestamp"))
+                .put("event_estimated_end_time", event.optString("event_estimated_end_time"))
+                .put("event_estimate_end_timestamp", end)
+                .put("event_is_ended", status == ENDED)
+                .put("event_actual_end_timestamp", event.optLong("event_actual_end_timestamp"))
+                .put("event_estimated_duration", end > 0 ? (end - start) / 1000 : 0);
     }
 
     private static String normalize(String text) {
