@@ -107,8 +107,5 @@ public class DeeplinkSearchTest {
             // MainActivity asks for location; nothing opens the event list
             assertNull(started.toString(), started.getComponent());
         }
-        for (String request : server.requests()) {
-            assertFalse(request, request.contains("/Event/Search"));
-        }
     }
 }

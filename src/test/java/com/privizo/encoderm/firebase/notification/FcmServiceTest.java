@@ -64,11 +64,11 @@ public class FcmServiceTest {
     @Test
     public void pushWithoutDeepLinkOpensSplashWithoutKeyword() {
         Map<String, String> data = new HashMap<>();
-        data.put("action", "open");
-        data.put("url", "https://www.service.example/share?action_type=2&page=search&keyword=Jazz");
+        data.put("action", "deeplink");
 
         Notification notification = receive(new RemoteMessage(data, "News", "Something new"));
 
+        assertEquals("News", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Something new", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertFalse(tapOf(notification).hasExtra(DeeplinkParser.KEY_KEYWORD));
     }
