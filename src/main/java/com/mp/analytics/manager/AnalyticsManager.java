@@ -209,7 +209,7 @@ public class AnalyticsManager {
         setUp(config, retry);
     }
 
-    void setUp(@NonNull AnalyticsConfig config, boolean retry) {
+    synchronized void setUp(@NonNull AnalyticsConfig config, boolean retry) {
         // config must be set first because apiManager and the init request read it.
         this.config = config;
         apiManager = new ApiManager(config.getContext(), new VolleyNetworkClient(config.getContext(), config), config);
@@ -223,9 +223,13 @@ public class AnalyticsManager {
         // Trackers from an earlier setUp are dropped from the list without clear() being called on
         // them.
         trackers = new ArrayList<>();
+        playerTracker = null;
         database = new EventDao(config.getContext());
 
         // init background thread and schedule re-init
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("ReInit");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -260,7 +264,7 @@ public class AnalyticsManager {
     /**
      * Pending retries are cancelled first, so only one retry chain runs.
      */
-    void retryInit(boolean retry) {
+    synchronized void retryInit(boolean retry) {
         if (config == null)
             return;
 
@@ -397,7 +401,7 @@ public class AnalyticsManager {
         stopTrackers(false);
     }
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         apiManager = null;
         // Clearing config first makes any late init response take the error path.
         config = null;
