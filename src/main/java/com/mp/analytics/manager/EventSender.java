@@ -158,6 +158,7 @@ class EventSender {
             AnalyticsManager.getInstance().getApiManager().sendRawPostRequest(eventRequest);
         } catch (MPException ae) {
             ae.printStackTrace();
+            storeEvent(eventRequest);
         }
     }
 
@@ -169,7 +170,7 @@ class EventSender {
      * @return EventRequest
      */
     private EventRequest createEventRequest(@NonNull AnalyticsEvent analyticsEvent, @NonNull VideoPlaybackEvent videoPlaybackEvent) {
-        EventRequest evtReq =  new EventRequest(createResponseListener());
+        EventRequest evtReq =  new EventRequest(createEventResponseListener());
         evtReq.setEventTime(System.currentTimeMillis());
         evtReq.setEventType(analyticsEvent.toString());
         attachAccountMeta(evtReq);
@@ -287,6 +288,30 @@ class EventSender {
                     // 保留事件,待下次重新上傳
                 } else {
                     AnalyticsManager.getInstance().getDatabase().deleteByIds(sentEventIds);
+                }
+            }
+
+            @Override
+            public void onImageResponse(int i, Bitmap bitmap, ImageView imageView) {
+            }
+
+            @Override
+            public void onXmlResponse(int i, String s) {
+            }
+        };
+    }
+
+    /**
+     * 接收單一事件回傳,單一事件沒有對應的Sqlite資料
+     *
+     * @return IApiListener
+     */
+    private IApiListener createEventResponseListener() {
+        return new IApiListener() {
+            @Override
+            public void onReceivedResponse(int i, RequestResponseBase requestResponseBase) {
+                if (i == -13401) {
+                    AnalyticsManager.getInstance().retryInit(false);
                 }
             }
 
