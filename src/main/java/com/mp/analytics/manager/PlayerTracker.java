@@ -139,7 +139,7 @@ public class PlayerTracker extends QueuedEvent {
         return TimeUnit.SECONDS.convert(duration, TimeUnit.NANOSECONDS);
     }
 
-    public void play() {
+    public synchronized void play() {
         paused = false;
 
         double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
@@ -165,7 +165,7 @@ public class PlayerTracker extends QueuedEvent {
         positionProvider = listener;
     }
 
-    public void setVideoCode(String code) {
+    public synchronized void setVideoCode(String code) {
         // A new video restarts the progress interval at 0.
         resetIntervalStart();
         videoCode = code;
@@ -177,7 +177,7 @@ public class PlayerTracker extends QueuedEvent {
         updateProgress(restartHeartbeat, position, position);
     }
 
-    void updateProgress(boolean restartHeartbeat, double newIntervalStart, double intervalEnd) {
+    synchronized void updateProgress(boolean restartHeartbeat, double newIntervalStart, double intervalEnd) {
         if (heartbeatTask != null && !paused) {
             AnalyticsEvent event = progressState;
             // prevent heartbeat events if pause, unless pausing heartbeat enabled
@@ -197,7 +197,7 @@ public class PlayerTracker extends QueuedEvent {
         }
     }
 
-    public void pause() {
+    public synchronized void pause() {
         // The heartbeat is restarted only if it was running before the pause.
         boolean currentHeartbeatState = paused;
         // allow events to be sent while pausing
@@ -220,7 +220,7 @@ public class PlayerTracker extends QueuedEvent {
         this.referrer = referrer;
     }
 
-    public void seek(boolean heartbeatState) {
+    public synchronized void seek(boolean heartbeatState) {
         double oldPosition = lastPosition;
         boolean currentHeartbeatState = paused;
         // allow events to be sent while seeking
@@ -247,7 +247,7 @@ public class PlayerTracker extends QueuedEvent {
     /**
      * Call before seeking so that seek() reports the correct starting position.
      */
-    public void recordPosition() {
+    public synchronized void recordPosition() {
         double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
 
         warnNoPositionProvider();
@@ -258,7 +258,7 @@ public class PlayerTracker extends QueuedEvent {
         this.playerName = name;
     }
 
-    public void startHeartbeat(boolean force) {
+    public synchronized void startHeartbeat(boolean force) {
         // A forced start only resumes a tracker that was stopped with stopHeartbeat(true).
         if (force && !resumeRequested)
             return;
@@ -277,7 +277,7 @@ public class PlayerTracker extends QueuedEvent {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
 
         warnNoPositionProvider();
@@ -297,7 +297,7 @@ public class PlayerTracker extends QueuedEvent {
         this.playerVersion = playerVersion;
     }
 
-    public void stopHeartbeat(boolean paused) {
+    public synchronized void stopHeartbeat(boolean paused) {
         // A forced stop on an already paused tracker does nothing, so a later forced start does
         // not resume playback the user paused.
         if (paused && this.paused)
@@ -327,7 +327,7 @@ public class PlayerTracker extends QueuedEvent {
      * dropped.
      */
     @Override
-    public void clear() {
+    public synchronized void clear() {
         firstPlay = true;
         sequenceNo = 0;
         sessionId = null;
@@ -356,13 +356,17 @@ public class PlayerTracker extends QueuedEvent {
 
         @Override
         public void run() {
-            // continue heartbeat
-            updateProgress(false);
-            // try to flush
-            dispatcher.flushAsync();
-            // Reads the interval on every tick, so a new server value applies from the next
-            // heartbeat.
-            handler.postDelayed(this, getHeartbeatInterval());
+            synchronized (PlayerTracker.this) {
+                // continue heartbeat
+                updateProgress(false);
+                // try to flush
+                dispatcher.flushAsync();
+                // Reads the interval on every tick, so a new server value applies from the next
+                // heartbeat.
+                if (handler != null) {
+                    handler.postDelayed(this, getHeartbeatInterval());
+                }
+            }
         }
     }
 }
