@@ -157,7 +157,7 @@ public class AnalyticsResponse extends RequestResponseBase {
                                 Logger2.warn(LOG_TAG, "The response status: " + status + ", response: " + str);
                                 // Both code and message are read here. If either is missing, the
                                 // JSONException is rethrown below as MPException.
-                                throw new MPException(rawJsonObject.getJSONObject(KEY_RESPONSE).getInt(KEY_CODE), LOG_TAG, "parseJson() - response attribute, JSONException: " + rawJsonObject.getString(KEY_MESSAGE));
+                                throw new MPException(rawJsonObject.getJSONObject(KEY_RESPONSE).getInt(KEY_CODE), LOG_TAG, "parseJson() - response attribute, JSONException: " + rawJsonObject.getJSONObject(KEY_RESPONSE).getString(KEY_MESSAGE));
                             }
 
                         } catch (JSONException e) {
