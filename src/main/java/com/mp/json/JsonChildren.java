@@ -225,7 +225,7 @@ public class JsonChildren extends JsonMapping {
                         // A result that is neither IJsonParsable nor Collection throws
                         // ClassCastException, which is not caught here.
                         collection = (Collection) obj;
-                if (obj instanceof List) {
+                if (obj instanceof List || collection.size() > 1) {
                     // A List keeps its order as a JSON array. An empty list writes [].
                     JSONArray jsonArray = new JSONArray();
                     for (IJsonParsable iJsonParsable : (Collection<IJsonParsable>) collection) {
