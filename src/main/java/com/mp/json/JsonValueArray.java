@@ -36,7 +36,7 @@ public class JsonValueArray extends JsonMapping {
 			this.getter = target.getClass().getMethod(getMethodName);
 			this.elementType = elementType;
 		} catch (NoSuchMethodException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("No accessor method: " + getMethodName + ", Class name : " + String.valueOf(target.getClass()), e);
 		}		
 	}
 
