@@ -227,15 +227,15 @@ public class JsonValueMapChildren extends JsonMapping {
                             @SuppressWarnings("unchecked")
                             final Collection<IJsonParsable> mapObject = (Collection<IJsonParsable>) object.getValue();
 
-                            // For an optional field this returns without writing the field at all,
-                            // so entries built for earlier keys are dropped.
+                            // For an optional field a null entry is skipped, and entries for the
+                            // other keys are still written.
                             if (mapObject == null) {
                                 if (!this.optional) {
                                     final String errMsg = "JsonChildren.populateJson() - fieldname: "
                                             + this.jsonFieldName + ", Class name : " + parseObj.getClass();
                                     throw new MPException(-6, logTag, errMsg);
                                 }
-                                return;
+                                continue;
                             }
                             // Lists, which is what parseInto creates for arrays, round-trip as
                             // JSON arrays.
@@ -253,12 +253,12 @@ public class JsonValueMapChildren extends JsonMapping {
 
                             } else {
 
-                                // Each put replaces the previous one under the same key, so a
-                                // non-list collection of three items leaves only the last.
+                                // A single item is written as an object. Several items under the
+                                // same key are gathered into an array.
                                 for (IJsonParsable item : mapObject) {
                                     JSONObject jsonChild = new JSONObject();
                                     item.populateJson(jsonChild);
-                                    mapJson.put(object.getKey(), jsonChild);
+                                    mapJson.accumulate(object.getKey(), jsonChild);
                                 }
                             }
                         }
