@@ -49,9 +49,9 @@ public class FormRequest extends JsonRequest<JSONObject> {
      */
     public FormRequest(int method, String url, Map<String, String> params,
                        Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        // Params are already encoded into the URL here, so the chained constructors receive null
-        // params.
-        this(method, buildUrl(method, url, params), null, listener, errorListener, DeviceUtils.getUserAgent());
+        // The chained constructors fold params into the URL for non-POST methods and keep them
+        // for the POST body.
+        this(method, url, params, listener, errorListener, DeviceUtils.getUserAgent());
     }
 
     public FormRequest(int method, String url, Map<String, String> params,
@@ -151,9 +151,12 @@ public class FormRequest extends JsonRequest<JSONObject> {
                     parameterMap = parseJsonToMap(entry.getValue());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 int index = 0;
                 int subSize = parameterMap.size();
+                if (encodedParams.length() > 0 && subSize > 0)
+                    encodedParams.append('&');
                 for (Map.Entry<String, String> subEntry : parameterMap.entrySet()) {
                     encodedParams.append(URLEncoder.encode(subEntry.getKey(), paramsEncoding));
                     encodedParams.append('=');
