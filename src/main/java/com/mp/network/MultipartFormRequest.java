@@ -35,8 +35,8 @@ public class MultipartFormRequest extends FormRequest {
 
     private void writeFilePart(DataOutputStream output, MultipartFile file, String name) throws IOException {
         output.writeBytes(BOUNDARY_PREFIX + boundary + LINE_END);
-        output.writeBytes("Content-Disposition: form-data; name=\"" + name
-                + "\"; filename=\"" + file.getFileName() + "\"" + LINE_END);
+        output.write(("Content-Disposition: form-data; name=\"" + name
+                + "\"; filename=\"" + file.getFileName() + "\"" + LINE_END).getBytes(getParamsEncoding()));
         if (file.getContentType() != null && !file.getContentType().trim().isEmpty())
             output.writeBytes("Content-Type: " + file.getContentType() + LINE_END);
         // This blank line ends the part headers. The data must follow it directly.
@@ -58,9 +58,9 @@ public class MultipartFormRequest extends FormRequest {
 
     private void writeTextPart(DataOutputStream output, String name, String value) throws IOException {
         output.writeBytes(BOUNDARY_PREFIX + boundary + LINE_END);
-        output.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + LINE_END);
+        output.write(("Content-Disposition: form-data; name=\"" + name + "\"" + LINE_END).getBytes(getParamsEncoding()));
         output.writeBytes(LINE_END);
-        output.writeBytes(value + LINE_END);
+        output.write((value + LINE_END).getBytes(getParamsEncoding()));
     }
 
     private void writeFileParts(DataOutputStream output, Map<String, MultipartFile> fileParams) throws IOException {
