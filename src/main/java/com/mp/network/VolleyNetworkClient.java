@@ -83,12 +83,12 @@ public class VolleyNetworkClient {
         this.serverConfig = serverConfig;
 
         // The default limit is 4 * 1024 * 1024 = 4194304 bytes. Only a non-negative value from
-        // serverConfig replaces it.
+        // serverConfig replaces it, and zero becomes a one-byte limit that keeps no bitmap.
         int imageCacheSize = 1024 * 1024 * 4;
         if (this.serverConfig != null) {
             int value = this.serverConfig.getImageCacheSize();
             if (value >= 0) {
-                imageCacheSize = value;
+                imageCacheSize = Math.max(value, 1);
             }
         }
 
