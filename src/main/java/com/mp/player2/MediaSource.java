@@ -83,8 +83,12 @@ public class MediaSource {
 
     public void playAtIndex(int index) {
         IPlayable item = playlist.getItem(index);
+        if (item == null) {
+            Logger2.debug(TAG, "Failed to get item at index");
+            return;
+        }
         currentIndex = index;
-        mediaPlayer.triggerPlay(item);
+        startPlayback(item);
     }
 
     public void prev() {
