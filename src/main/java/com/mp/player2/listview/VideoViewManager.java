@@ -544,6 +544,16 @@ public class VideoViewManager {
       return false;
     }
 
+    if (activeData != null &&
+            !activeData.getToken().equalsIgnoreCase(token)) {
+      Logger2.debug(TAG, "Cannot switch. Already prepared another video source. Release source first.");
+      for (IManagerCallback callback : callbacks) {
+        callback.onCallback(IManagerCallback.ECallbackType.EFailAlreadyActiveAnotherData,
+                IManagerCallback.EActionType.ESwitchView, token, "");
+      }
+      return false;
+    }
+
     // This is read before clearViews unbinds the player from the old views. playAfterSwitch makes
     // a paused player start on the new view, and it is reset only on that path.
     boolean shouldPlay = isPlaying() || playAfterSwitch;
@@ -1104,10 +1114,12 @@ public class VideoViewManager {
     BaseMediaStream mediaStream = mediaPlayer.getMediaStream();
     hideSubtitleView();
     boolean isChanged = false;
+    int externalCount = 0;
     // The index is first matched against positions in the external subtitle list. A match sends
     // EOnExternalSubtitleSelect with the file path in errorMsg and starts the subtitle timer; no
     // match stops it.
     if (subtitlesEnabled && activeData != null) {
+      externalCount = activeData.getSubtitles().size();
       boolean flag = false;
       for (int i = 0; i < activeData.getSubtitles().size(); i++) {
         if (index == i) {
@@ -1127,15 +1139,15 @@ public class VideoViewManager {
         mediaPlayer.stopSubtitleTimerTask();
       }
     }
-    if (mediaStream == null && !subtitlesEnabled) {
+    if (mediaStream == null) {
       Logger2.debug(TAG, "Cannot set subtitle track.");
       return false;
     }
     ArrayList<BaseMediaMetaData> subtitleTracks = mediaStream.getSubtitleTracks();
-    // The same index is then matched against the stream's own subtitle tracks. A match in either
-    // list counts as a change.
+    // The index, less the number of external subtitles, is then matched against the stream's own
+    // subtitle tracks. A match in either list counts as a change.
     for (int i = 0; i < subtitleTracks.size(); i++) {
-      if (index == i) {
+      if (index == i + externalCount) {
         subtitleTracks.get(i).setSelected(true);
         isChanged = true;
       } else {
@@ -1386,20 +1398,18 @@ public class VideoViewManager {
       BaseMediaStream mediaStream = mediaPlayer.getMediaStream();
       if (subtitlesEnabled && activeData != null) {
         // External subtitle languages come first, followed by stream track names. subtitleIndex is
-        // set from the stream position alone.
+        // set from the position in this combined list.
         for (ExternalSubtitle ext : activeData.getSubtitles()) {
           subtitleTrackNames.add(ext.getLanguage());
         }
       }
       if (mediaStream != null) {
         ArrayList<BaseMediaMetaData> subtitleTracks = mediaStream.getSubtitleTracks();
-        int i = 0;
         for (BaseMediaMetaData meta : subtitleTracks) {
           if (meta.isCurrentlySelected()) {
-            subtitleIndex = i;
+            subtitleIndex = subtitleTrackNames.size();
           }
           subtitleTrackNames.add(meta.getStreamName());
-          i++;
         }
         return subtitleTrackNames;
       }
