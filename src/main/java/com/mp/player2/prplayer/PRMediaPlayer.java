@@ -535,6 +535,9 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			// wakes the reader, which then exits on the stopped flag.
 			System.err.println("CheckDrmLogRunnable end");
 			stopped = true;
+			if (null != logProcess) {
+				logProcess.destroy();
+			}
 			return lastDrmError;
 		}
 
@@ -608,6 +611,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			mediaLogHandler.postDelayed(timeoutRunnable, 60 * 1000);
 		}
 
 		public String stopLogging3() {
@@ -620,6 +624,9 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			}
 			running = false;
 			System.err.println("CheckPlayerLogThread end");
+			if (null != logProcess) {
+				logProcess.destroy();
+			}
 			return lastPrepareResult;
 		}
 
@@ -640,7 +647,6 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		@Override
 		public void run() {
 			Logger2.debug(TAG, "PREPARE TIMER ||| Start prepare Timer - run()");
-			mediaLogHandler.postDelayed(timeoutRunnable, 60 * 1000);
 			running = true;
 			synchronized (lock) {
 				try {
@@ -889,7 +895,8 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 
 	/**
 	 * No-op while an adapter exists and is marked created. After release() from ERROR the adapter
-	 * reference remains but playerCreated is false, so a new adapter replaces it here. Clearing
+	 * reference remains but playerCreated is false, so it is stopped and a new adapter replaces
+	 * it here. Clearing
 	 * currentUrl makes the next triggerPlay prepare even the same URL.
 	 */
 	private synchronized void createPlayer() {
@@ -900,6 +907,9 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		if (!this.isPlayerThreadBusy()) {
 			Logger2.debug(TAG, "createPlayer, mContext" + context.hashCode());
 			state = EPlayerState.ePLAYER_STOP;
+			if (null != adapter) {
+				adapter.stop();
+			}
 			MixedLibraryMediaPlayerFactory factory = new MixedLibraryMediaPlayerFactory(context);
 			adapter = factory.createPlayerAdapter();
 			// Set before the null check and undone below if the factory returned nothing.
@@ -952,8 +962,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		}
 		// Each caller clears all pending work on playerHandler, so starting a seek or stream
 		// update discards a prepare, seek or buffer-timeout runnable still waiting out its 100 ms
-		// delay. The log runnables are posted through their own Handler objects and are not
-		// removed.
+		// delay. The log readers run on their own threads and are not removed.
 		playerHandler.removeCallbacksAndMessages(null);
 	}
 
@@ -1356,6 +1365,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		case 702 :
 			what = 1003;
 			if (resumeAfterBuffer) {
+				resumeAfterBuffer = false;
 				play();
 				stopBufferTimeoutCheckingRunnable();
 			} else {
@@ -1371,6 +1381,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		case 3 :
 			what = 1004;
 			if (resumeAfterBuffer) {
+				resumeAfterBuffer = false;
 				play();
 			}
 			stopBufferTimeoutCheckingRunnable();
@@ -1811,9 +1822,8 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 	public boolean startCheckDrmLogThread() {
 
 		if (null == drmLogHandler) {
-			// Both log handlers share handlerThread's looper with playerHandler, so their
-			// runnables run on the player thread. handlerThread must already exist, which holds
-			// when this is reached from preparePlayer.
+			// Each log reader runs on its own thread, not on the player thread. handlerThread
+			// must already exist, which holds when this is reached from preparePlayer.
 			drmLogHandler = new Handler(handlerThread.getLooper());
 		}
 
@@ -1823,14 +1833,14 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		}
 
 		drmLogRunnable = new CheckDrmLogRunnable();
-		drmLogHandler.post(drmLogRunnable);
+		new Thread(drmLogRunnable).start();
 		return true;
 	}
 	
 	public boolean startCheckMediaPlayerLogThread() {
 
 		if (null == mediaLogHandler) {
-			mediaLogHandler = new Handler(handlerThread.getLooper());
+			mediaLogHandler = new Handler(Looper.getMainLooper());
 		}
 		
 		// Stopping the old reader also cancels its prepare timer and turns PREPARING into STOP.
@@ -1841,7 +1851,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 
 		Logger2.debug(TAG, "PREPARE TIMER ||| Start prepare Timer - init!");
 		mediaLogRunnable = new CheckMediaPlayerLogRunnable();
-		mediaLogHandler.post(mediaLogRunnable);
+		new Thread(mediaLogRunnable).start();
 		return true;
 	}
 
