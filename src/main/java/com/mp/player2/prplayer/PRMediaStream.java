@@ -142,11 +142,12 @@ public class PRMediaStream extends BaseMediaStream {
 	}
 	
 	/**
-	 * Returns the last audio stream whose name matches a selected track, or null if none matches.
+	 * Returns the last audio stream whose own track matches its name and is selected, or null if none matches.
 	 */
 	public IMediaStreamAdapter getSelectedAudioAdapter() {
 
 		IMediaStreamAdapter lastAudio = null;
+		int audioPos = 0;
 
 		for (int j = 0; j < descriptionAdapter.getStreamCount(); j++) {
 			IMediaStreamAdapter adapter = descriptionAdapter.getStream(j);
@@ -154,7 +155,9 @@ public class PRMediaStream extends BaseMediaStream {
 			switch (adapter.getType()) {
 			case AUDIO:
 
-				for (BaseMediaMetaData mediaTrack : audioTracks) {
+				{
+					// The constructor adds one audio track per audio stream, in stream order.
+					BaseMediaMetaData mediaTrack = audioTracks.get(audioPos++);
 					
 					// The name compared here depends on how the constructor named the track: mime
 					// type when there are representations, language when there are none.
