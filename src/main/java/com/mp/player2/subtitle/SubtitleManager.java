@@ -94,6 +94,7 @@ public class SubtitleManager {
                 if (this.currentSubtitle.isImage){
                     // The views exist only after setSubtitleContainer has built them.
                     if (this.subtitleContainer != null){
+                        this.subtitleTextView.setVisibility(View.GONE);
                         this.subtitleImageView.setVisibility(View.VISIBLE);
                     }
 
@@ -145,7 +146,8 @@ public class SubtitleManager {
             if(this.status == SubtitleStatus.ONSHOW) {
                 this.status = SubtitleStatus.ONHIDE;
                 fireHideSubtitle(this, null);
-                this.subtitleImageView.setImageBitmap(null);
+                if (this.subtitleImageView != null)
+                    this.subtitleImageView.setImageBitmap(null);
                 if (subtitleTextView != null)
                     subtitleTextView.setText("");
             }
