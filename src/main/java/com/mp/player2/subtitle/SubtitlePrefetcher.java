@@ -74,7 +74,7 @@ public class SubtitlePrefetcher implements IApiListener {
             // bitmap directly.
             apiManager.sendRequest(shownSubtitle.getImageUrl(), this, this.manager.getSubtitleImageView());
         }
-        if(currentIndex + 1 < pendingSubtitles.size()){
+        if(currentIndex + 1 < subtitleList.size()){
             Subtitle nextSubtitle = subtitleList.get(currentIndex + 1);
             if(nextSubtitle.isImage){
                 String nextImageUrl = nextSubtitle.getImageUrl();
