@@ -195,6 +195,8 @@ public class WvMediaStream extends BaseMediaStream {
         BaseMediaMetaData track;
         String language;
         String name;
+        int firstGroup = DISABLED_INDEX;
+        int firstTrack = DISABLED_INDEX;
 
         adaptiveTracks = new boolean[trackGroups.length];
 
@@ -229,6 +231,10 @@ public class WvMediaStream extends BaseMediaStream {
                     // Accepted tracks of other types are always listed.
                     if(rendererIndex != subtitleRendererIndex || format.language != null && !trackName.equals("unknown")) {
                         tracks.add(track);
+                        if(firstGroup == DISABLED_INDEX) {
+                            firstGroup = groupIndex;
+                            firstTrack = trackIndex;
+                        }
                     }
                     Logger2.debug(logTag, "rendererIndex: " + rendererIndex + "; supported track: " + trackName + "; language: " + language + "; containerMimeType: " + format.containerMimeType + "; sampleMimeType: " + format.sampleMimeType);
                 } else {
@@ -251,9 +257,9 @@ public class WvMediaStream extends BaseMediaStream {
                 trackSelector.clearSelectionOverrides(rendererIndex);
             } else {
                 // In every other case, the first listed entry is marked selected and a fixed
-                // override is set for group 0, track 0.
+                // override is set for that entry's group and track.
                 tracks.get(0).setSelected(true);
-                override = new MappingTrackSelector.SelectionOverride(fixedFactory, 0, 0);
+                override = new MappingTrackSelector.SelectionOverride(fixedFactory, firstGroup, firstTrack);
                 trackSelector.setSelectionOverride(rendererIndex, trackGroups, override);
             }
             trackSelector.setRendererDisabled(rendererIndex, false);
