@@ -14,7 +14,7 @@ public class DisplayUtils {
 	private static Point screenSize;
 	private static int screenLayoutSize = Configuration.SCREENLAYOUT_SIZE_NORMAL;
 	private static int densityDpi = 320;
-	private static float density = 160;
+	private static float density = (float) densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 	private static float customScale = 1;
 
 	public static int getScreenLayoutSize() {
