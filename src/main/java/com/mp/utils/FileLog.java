@@ -33,10 +33,11 @@ public class FileLog {
                 MPException.handleSystemException(TAG, "Fail appendLogToFile(): createNewFile Ex; filepath=" + filepath, e);
                 return false;
             }
+            BufferedWriter buf = null;
             try {
                 // The file is opened in append mode and closed on every call, so each entry is on
                 // disk when this returns.
-                BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+                buf = new BufferedWriter(new FileWriter(logFile, true));
                 buf.append(text);
                 // Every entry ends with a line break, so each one stays on its own line.
                 if (!text.endsWith("\n")) {
@@ -47,6 +48,13 @@ public class FileLog {
             } catch (Exception e2) {
                 MPException.handleSystemException(TAG, "Fail appendLogToFile(): BufferedWriter Ex; filepath=" + filepath, e2);
                 return false;
+            } finally {
+                if (buf != null) {
+                    try {
+                        buf.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             Logger2.warn(TAG, "appendLogToFile warning ; text is null");
