@@ -54,8 +54,19 @@ public class FileLogHelper {
 			}
 			Logger2.debug(TAG, "mWriteFileRunnable END");
 			// Clearing these lets the next log() start a new writer.
-			running = false;
-			writerThread = null;
+			synchronized (FileLogHelper.class) {
+				running = false;
+				writerThread = null;
+			}
+			// Lines appended before running was cleared are written here.
+			synchronized (buffers) {
+				for (LogBuffer buffer : buffers.values()) {
+					String content = buffer.takeContent();
+					if(!StringUtils.isNullOrEmpty(content)) {
+						buffer.writer.writeLog(content);
+					}
+				}
+			}
 		}
 	};
 
@@ -75,10 +86,12 @@ public class FileLogHelper {
 
 		buffer.append(logOutput);
 
-		if(running == false) {
-			running = true;
-			writerThread = new Thread(writeRunnable);
-			writerThread.start();
+		synchronized (FileLogHelper.class) {
+			if(running == false) {
+				running = true;
+				writerThread = new Thread(writeRunnable);
+				writerThread.start();
+			}
 		}
 
 		return 0;
