@@ -28,11 +28,11 @@ public class FileLogger {
     private long startTime = 0;
 
     /**
-     * fileEnabled is set true whatever enable is, and level is not stored, so file output depends
-     * only on the static logLevel.
+     * This constructor sets no file path, so fileEnabled is false whatever enable is, and level is
+     * not stored.
      */
     public FileLogger(boolean enable, int level) {
-        this.fileEnabled = true;
+        this.fileEnabled = false;
         this.logFilePath = null;
     }
 
@@ -68,7 +68,8 @@ public class FileLogger {
         }
     }
 
-    private Boolean writing = false;
+    private volatile Boolean writing = false;
+    private final Object writeLock = new Object();
 
     // Flushes the buffer to the file once per second for up to 30 rounds
     private Runnable writeRunnable = new Runnable() {
@@ -97,7 +98,11 @@ public class FileLogger {
             }
 
             // Clearing this flag after the loop lets appendLog2 start a new writer thread.
-            synchronized (writing) {
+            synchronized (writeLock) {
+                synchronized (buffer) {
+                    writeToFile(buffer.toString());
+                    buffer.setLength(0);
+                }
                 writing = false;
             }
 
@@ -170,13 +175,15 @@ public class FileLogger {
         final int theTs = (int)((datenow-startTime)/1000);
         // The columns are local time (kk is hour 1-24), seconds of day, elapsed seconds and the
         // message.
-        logOutput = timeFormat.format(now) + "\t" + theDay + "\t" + theTs + "\t" + logOutput;
+        synchronized (timeFormat) {
+            logOutput = timeFormat.format(now) + "\t" + theDay + "\t" + theTs + "\t" + logOutput;
+        }
 
         synchronized (buffer) {
             buffer.append(logOutput);
         }
 
-        synchronized (writing) {
+        synchronized (writeLock) {
             if(writing == false) {
                 writing = true;
                 new Thread(writeRunnable).start();
