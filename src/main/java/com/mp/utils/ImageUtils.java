@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -173,7 +174,7 @@ public class ImageUtils {
             matrix.postScale(w, h);
             Bitmap resizedBitmap = Bitmap.createBitmap(src, 0, 0, width, height, matrix, false);
             // The source is recycled only after the new bitmap exists.
-            if (recycleSrc) {
+            if (recycleSrc && resizedBitmap != src) {
                 recycleBitmap(src);
             }
             return resizedBitmap;
@@ -226,7 +227,7 @@ public class ImageUtils {
      */
     public static Bitmap rotateBitmapAndRecycle(Bitmap original, int degree, boolean recycleBitmap) {
         Bitmap rotatedBitmap = rotateImage(original, degree);
-        if (rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
+        if (rotatedBitmap != null && rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
             recycleBitmap(original);
         }
         return rotatedBitmap;
@@ -242,7 +243,7 @@ public class ImageUtils {
 
     public static Bitmap toGrayscaleAndRecycle(Bitmap original, boolean recycleBitmap) {
         Bitmap rotatedBitmap = toGrayscale(original);
-        if (rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
+        if (rotatedBitmap != null && rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
             recycleBitmap(original);
         }
         return rotatedBitmap;
@@ -304,7 +305,12 @@ public class ImageUtils {
     public static Bitmap downloadImageFromUrl(URL url) {
         try {
             // decodeStream returns null when the data is not a decodable image.
-            return BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             Logger2.warn(TAG, "downloadImageFromUrl fail; url=" + url);
             e.printStackTrace();
@@ -337,7 +343,11 @@ public class ImageUtils {
             if (sFilename.toLowerCase().endsWith("png")) {
                 format = Bitmap.CompressFormat.PNG;
             }
-            bitmap.compress(format, 100, fOut);
+            try {
+                bitmap.compress(format, 100, fOut);
+            } finally {
+                fOut.close();
+            }
             // The file is registered with the media store only when a resolver is given.
             if (contentResolver != null) {
                 addImageToMediaStore(contentResolver, file);
@@ -376,7 +386,7 @@ public class ImageUtils {
         values.put("date_added", Long.valueOf(newImage.lastModified()));
         values.put("datetaken", Long.valueOf(newImage.lastModified()));
         values.put("date_modified", Long.valueOf(newImage.lastModified()));
-        values.put("mime_type", "image/jpeg");
+        values.put("mime_type", newImage.getName().toLowerCase().endsWith("png") ? "image/png" : "image/jpeg");
         values.put("orientation", Integer.valueOf(0));
         // Files in the same folder share a bucket id, taken from the hash of the lowercased parent
         // path.
