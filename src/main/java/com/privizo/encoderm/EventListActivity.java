@@ -120,6 +120,8 @@ public class EventListActivity extends BaseActivity implements DialogActionListe
       AppManager.getInstance().getApiManager().sendPostRequest(eventSearchRequest);
     } catch (MPException e) {
       hideLoading();
+      swipeRefresh.setRefreshing(false);
+      showEmptyState(false);
       e.printStackTrace();
     }
   }
@@ -208,6 +210,8 @@ public class EventListActivity extends BaseActivity implements DialogActionListe
       eventStatusRequest.setEventRef(event.getEventRef());
       AppManager.getInstance().getApiManager().sendPostRequest(eventStatusRequest);
     } catch (MPException e) {
+      hideLoading();
+      showMessage(getResources().getString(R.string.event_error_general_message));
       e.printStackTrace();
     }
   }
@@ -233,6 +237,7 @@ public class EventListActivity extends BaseActivity implements DialogActionListe
         showExternalLinkDialog();
         break;
       default:
+        hideLoading();
         break;
     }
   }
