@@ -147,6 +147,9 @@ public class MainActivity extends BaseActivity implements HashTagAdapter.OnTagCl
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (grantResults.length == 0) {
+      return;
+    }
     for (int permission : grantResults) {
       // Any denied permission leaves the location SDK stopped.
       if (permission != PackageManager.PERMISSION_GRANTED) {
