@@ -39,7 +39,11 @@ public class NetworkUtils {
         int responseCode = 200;
         try {
           HttpURLConnection connection = openConnection(new URL(urlString));
-          responseCode = connection.getResponseCode();
+          try {
+            responseCode = connection.getResponseCode();
+          } finally {
+            connection.disconnect();
+          }
 
           final int finalResponseCode = responseCode;
           activity.runOnUiThread(new Runnable() {
