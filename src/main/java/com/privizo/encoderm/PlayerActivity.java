@@ -376,6 +376,9 @@ public class PlayerActivity extends BaseActivity
             AppManager.getInstance().getApiManager().sendPostRequest(eEventStatusRequest);
         } catch (MPException e) {
             e.printStackTrace();
+            hideLoading();
+            // call this method instead of showing dialog directly to keep internal state together
+            showErrorDialog(getResources().getString(R.string.player_error_general_message));
         }
     }
 
