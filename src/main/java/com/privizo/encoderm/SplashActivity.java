@@ -107,6 +107,8 @@ public class SplashActivity extends BaseActivity implements DialogActionListener
 			AppManager.getInstance().getApiManager().sendPostRequest(request);
 		} catch (MPException e1) {
 			e1.printStackTrace();
+			hideLoading();
+			showNetworkErrorDialog();
 		}
 	}
 	void checkAppVersion(AppConfigRequest request){
@@ -256,6 +258,8 @@ public class SplashActivity extends BaseActivity implements DialogActionListener
 			AppManager.getInstance().getApiManager().sendPostRequest(request);
 		} catch (MPException e1) {
 			e1.printStackTrace();
+			hideLoading();
+			showNetworkErrorDialog();
 		}
 	}
 
