@@ -114,7 +114,7 @@ public class ExternalVideoDialogFragment extends DialogFragment implements Dialo
     }
 
     /**
-     * Return the existing dialog or show a new one
+     * Return the existing dialog or create a new one
      *
      * @param savedInstanceState
      */
@@ -136,7 +136,7 @@ public class ExternalVideoDialogFragment extends DialogFragment implements Dialo
             return getDialog();
         }
 
-        return builder.show();
+        return builder.create();
     }
 
     /**
