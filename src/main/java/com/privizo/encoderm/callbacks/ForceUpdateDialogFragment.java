@@ -123,7 +123,7 @@ public class ForceUpdateDialogFragment extends DialogFragment implements DialogI
             return getDialog();
         }
 
-        return builder.show();
+        return builder.create();
     }
 
     /**
