@@ -37,11 +37,11 @@ public class DeeplinkParser {
         for (String queryName : queryParameterNames) {
 
             if (queryName.equalsIgnoreCase(KEY_ACTION_TYPE)) {
-                actionType = uri.getQueryParameter(KEY_ACTION_TYPE);
+                actionType = uri.getQueryParameter(queryName);
             } else if (queryName.equalsIgnoreCase(KEY_PAGE)) {
-                page = uri.getQueryParameter(KEY_PAGE);
+                page = uri.getQueryParameter(queryName);
             } else if (queryName.equalsIgnoreCase(KEY_KEYWORD)) {
-                keyword = uri.getQueryParameter(KEY_KEYWORD);
+                keyword = uri.getQueryParameter(queryName);
             }
         }
 
