@@ -87,6 +87,8 @@ public class FcmService extends FirebaseMessagingService {
 		}
 
 		PendingIntent pendingIntent;
+		// A request code per message keeps each notification's PendingIntent separate.
+		int requestCode = (int) System.currentTimeMillis();
 		// Both branches restart the task with SplashActivity as root. Only the url branch adds
 		// deep-link extras, which may stay empty.
 		if (url != null) {
@@ -97,13 +99,13 @@ public class FcmService extends FirebaseMessagingService {
 			DeeplinkParser.parseDeeplink(extras, action, url);
 			newIntent.putExtras(extras);
 
-			// Request code 0 with equal intents yields one shared PendingIntent, and
-			// FLAG_UPDATE_CURRENT replaces its extras with this message's.
-			pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			// Its own request code gives this message its own PendingIntent, and
+			// FLAG_UPDATE_CURRENT only sets this message's extras on it.
+			pendingIntent = PendingIntent.getActivity(this, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {
 			Intent intent = new Intent(this, SplashActivity.class);
 			Intent newIntent = Intent.makeRestartActivityTask(intent.getComponent());
-			pendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(this, requestCode, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
 		showNotification(pendingIntent, title, message);
