@@ -157,6 +157,7 @@ public class ApiRequest extends RequestResponseBase {
 						try {
 							
 							String msg = json.getString(KEY_RESPONSE);
+							message = msg;
 							
 							if (! msg.isEmpty()) {
 	        		    		Logger2.warn(TAG, "The response status: " + status + ", response: " + msg);
