@@ -34,8 +34,8 @@ public class PlaylistValidator {
     private static final int MAX_RETRIES = 3;
     private static final int MIN_TRACK_DURATION = 10;
     /**
-     * Shared by every validation and only ever set to false here. Once any child URL fails the
-     * pattern, all later media playlists skip the track count and duration checks.
+     * Reset to true at the start of each validation and set to false here. Once any child URL fails
+     * the pattern, later media playlists of that validation skip the track count and duration checks.
      */
     private static boolean checkTrackDuration = true;
 
@@ -49,7 +49,8 @@ public class PlaylistValidator {
     private static String resolveUrl(@NonNull String basePath, @NonNull String path) {
 
         if (!path.startsWith("http")) {
-            return basePath.substring(0, basePath.lastIndexOf("/") + (path.startsWith("/") ? 0 : 1)) + path;
+            return path.startsWith("/") ? basePath.substring(0, basePath.indexOf("/", basePath.indexOf("//") + 2)) + path
+                    : basePath.substring(0, basePath.lastIndexOf("/") + 1) + path;
         }
         return path;
     }
@@ -123,7 +124,8 @@ public class PlaylistValidator {
                     final URL playlistUrl = new URL(urls[0]);
                     // This only confirms HTTP 200. parsePlaylist opens its own connection, so the
                     // master URL is requested twice.
-                    openChecked(playlistUrl);
+                    openChecked(playlistUrl).disconnect();
+                    checkTrackDuration = true;
                     if (parsePlaylist(playlistUrl)) {
                         Logger2.info(TAG, "|-> master playlist valid");
                         return null;
@@ -178,6 +180,7 @@ public class PlaylistValidator {
             if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 ret = true;
             }
+            httpURLConnection.disconnect();
         }
         Logger2.info(TAG, "child m3u8 name check " + (ret ? "pass: " : "failed: ") + url);
         return ret;
@@ -209,10 +212,12 @@ public class PlaylistValidator {
      */
     private static boolean parsePlaylist(@NonNull URL playlistUrl) {
 
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             // 打开链接
-            final HttpURLConnection connection = openChecked(playlistUrl);
-            InputStream inputStream = connection.getInputStream();
+            connection = openChecked(playlistUrl);
+            inputStream = connection.getInputStream();
             PlaylistParser parser = new PlaylistParser(inputStream, Format.EXT_M3U, Encoding.UTF_8);
             // 取得m3u8文件 内容
             Playlist playlist = parser.parse();
@@ -302,6 +307,16 @@ public class PlaylistValidator {
             Logger2.error(TAG, (e.getMessage() == null) ? e.toString() : e.getMessage());
         } catch (ParseException e) {
             Logger2.error(TAG, (e.getMessage() == null) ? e.toString() : e.getMessage());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return false;
     }
