@@ -33,7 +33,7 @@ public class WidthFixToolbar extends Toolbar {
             // full width.
             params.width = LayoutParams.MATCH_PARENT;
         }
-        super.addView(v);
+        super.addView(v, params);
     }
 
     @Override
