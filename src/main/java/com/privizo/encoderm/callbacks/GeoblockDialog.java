@@ -118,7 +118,7 @@ public class GeoblockDialog extends DialogFragment implements DialogInterface.On
         if(getDialog() != null) {
             dialog = getDialog();
         } else {
-            dialog = builder.show();
+            dialog = builder.create();
         }
 
         return dialog;

@@ -90,7 +90,7 @@ public class LiveEventFinishedDialogFragment extends DialogFragment implements V
     }
 
     /**
-     * Return the existing dialog or show a new one
+     * Return the existing dialog or create a new one
      *
      * @param savedInstanceState
      */
@@ -116,7 +116,7 @@ public class LiveEventFinishedDialogFragment extends DialogFragment implements V
             return getDialog();
         }
 
-        return builder.show();
+        return builder.create();
     }
 
     /**

@@ -116,7 +116,7 @@ public class MessageDialogFragment extends DialogFragment implements DialogInter
     }
 
     /**
-     * Return the existing dialog or show a new one
+     * Return the existing dialog or create a new one
      *
      * @param savedInstanceState
      */
@@ -136,7 +136,7 @@ public class MessageDialogFragment extends DialogFragment implements DialogInter
             return getDialog();
         }
 
-        return builder.show();
+        return builder.create();
     }
 
     /**

@@ -120,7 +120,7 @@ public class NoConnectionDialog extends DialogFragment implements DialogInterfac
         if(getDialog() != null) {
             dialog = getDialog();
         } else {
-            dialog = builder.show();
+            dialog = builder.create();
         }
 
         return dialog;

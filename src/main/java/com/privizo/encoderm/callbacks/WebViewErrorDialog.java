@@ -118,7 +118,7 @@ public class WebViewErrorDialog extends DialogFragment implements DialogInterfac
         if(getDialog() != null) {
             dialog = getDialog();
         } else {
-            dialog = builder.show();
+            dialog = builder.create();
         }
 
         return dialog;
