@@ -43,7 +43,11 @@ public class DateUtils {
 	}
 	
 	public static String getTimeString() {
-		return timeFormat.format(new Date());
+		// FileLogHelper calls this from every thread that logs, and SimpleDateFormat is not
+		// thread-safe.
+		synchronized (timeFormat) {
+			return timeFormat.format(new Date());
+		}
 	}
 
 	/**
