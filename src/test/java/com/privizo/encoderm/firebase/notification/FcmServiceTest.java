@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.privizo.encoderm.SplashActivity;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,5 +73,27 @@ public class FcmServiceTest {
         assertEquals("News", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Something new", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertFalse(tapOf(notification).hasExtra(DeeplinkParser.KEY_KEYWORD));
+    }
+
+    @Test
+    public void eachPushOpensItsOwnKeyword() {
+        FcmService service = Robolectric.setupService(FcmService.class);
+        for (String query : new String[]{"keyword=Jazz", "Keyword=Blues"}) {
+            Map<String, String> data = new HashMap<>();
+            data.put("action", "deeplink");
+            data.put("url", "https://www.service.example/share?action_type=2&page=search&" + query);
+            service.onMessageReceived(new RemoteMessage(data, query.substring(8), "Tonight"));
+            // the next message comes a millisecond later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            assertEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString(),
+                    tapOf(notification).getStringExtra(DeeplinkParser.KEY_KEYWORD));
+        }
     }
 }
