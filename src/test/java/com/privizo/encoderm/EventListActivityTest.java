@@ -2,12 +2,15 @@ package com.privizo.encoderm;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.privizo.encoderm.callbacks.ExternalVideoDialogFragment;
+import com.privizo.encoderm.callbacks.LoadingDialog;
 import com.privizo.encoderm.callbacks.MessageDialogFragment;
+import com.privizo.encoderm.lib.model.Event2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,13 @@ public class EventListActivityTest {
         Intent external = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("http://www.service.example/events/EXT3001", external.getDataString());
+
+        // any other type: nothing, and the loading goes away
+        Event2 other = new Event2();
+        other.setEventActionType(4);
+        list.bindItem(other, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.getSupportFragmentManager().findFragmentByTag(LoadingDialog.TAG));
     }
 
     private static String messageOf(MessageDialogFragment dialog) {
