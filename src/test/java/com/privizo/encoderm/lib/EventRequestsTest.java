@@ -95,6 +95,7 @@ public class EventRequestsTest {
         unknown.setEventRef("NONE0000");
         send(unknown);
         assertEquals(1, unknown.getStatus());
+        assertEquals("Event not found", unknown.getMessage());
         assertEquals(null, unknown.getEventDate());
     }
 
