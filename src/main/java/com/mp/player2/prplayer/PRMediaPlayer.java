@@ -530,7 +530,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			}
 		}
 		
-		public String stopLogging2() {
+		public String stopLogging() {
 			// readLine blocks until logcat emits a line, so printing the end marker to System.err
 			// wakes the reader, which then exits on the stopped flag.
 			System.err.println("CheckDrmLogRunnable end");
@@ -614,7 +614,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			mediaLogHandler.postDelayed(timeoutRunnable, 60 * 1000);
 		}
 
-		public String stopLogging3() {
+		public String stopLogging() {
 			Logger2.debug(TAG, "PREPARE TIMER ||| Stop prepare Timer!! - stopLogging()");
 			// Removing all callbacks on mediaLogHandler also cancels the 60 s timer. A PREPARING
 			// state falls back to STOP; preparePlayer sets PREPARED right after its own stop call.
@@ -634,12 +634,12 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 			@Override
 			public void run() {
 				Logger2.debug(TAG, "PREPARE TIMER ||| Stop prepare timer!! 60 seconds after.");
-				// running stays true until stopLogging3, so a prepare still unfinished after 60 s
+				// running stays true until stopLogging, so a prepare still unfinished after 60 s
 				// reports what 1, extra 301.
 				if (running) {
 					PRMediaPlayer.this.fireErrorEvent(PRMediaPlayer.this, 1, 301);
 				} else {
-					stopLogging3();
+					stopLogging();
 				}
 			}
 		};
@@ -691,7 +691,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 										}
 									}
 									fireErrorEvent(PRMediaPlayer.this, 1, errorNo);
-									stopLogging3();
+									stopLogging();
 								}
 							} else if (line.indexOf(END_MARKER) >= 0 && !mediaLogLines.contains(line)) {
 								if (mediaLogLines.size() >= MAX_LOG_LINES) {
@@ -1828,7 +1828,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		}
 
 		if (drmLogRunnable != null) {
-			drmLogRunnable.stopLogging2();
+			drmLogRunnable.stopLogging();
 			drmLogRunnable = null;
 		}
 
@@ -1845,7 +1845,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		
 		// Stopping the old reader also cancels its prepare timer and turns PREPARING into STOP.
 		if (mediaLogRunnable != null) {
-			mediaLogRunnable.stopLogging3();
+			mediaLogRunnable.stopLogging();
 			mediaLogRunnable = null;
 		}
 
@@ -1861,7 +1861,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 	public String stopCheckDrmLogThread() {
 		String ret = "";
 		if (drmLogRunnable != null) {
-			ret = drmLogRunnable.stopLogging2();
+			ret = drmLogRunnable.stopLogging();
 			drmLogRunnable = null;
 		}
 		if (drmLogHandler != null) {
@@ -1873,7 +1873,7 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 	public String stopCheckMediaPlayerLogThread() {
 		String ret = "";
 		if (mediaLogRunnable != null) {
-			ret = mediaLogRunnable.stopLogging3();
+			ret = mediaLogRunnable.stopLogging();
 			mediaLogRunnable = null;
 		}
 		if (mediaLogHandler != null) {
