@@ -19,7 +19,7 @@ public class FileLog {
      * Only an I/O failure returns false. A null or empty path, or null text, writes nothing but
      * still returns true, so the caller stays enabled.
      */
-    protected static boolean appendLogToFile2(String filepath, String text) {
+    protected static boolean appendLogToFile(String filepath, String text) {
         if (StringUtils.isNullOrEmpty(filepath)) {
             Logger2.warn(TAG, "appendLogToFile warning ; filepath isNullOrEmpty");
         } else if (text != null) {
@@ -100,7 +100,7 @@ public class FileLog {
             if (!this.enabled) {
                 return 0;
             }
-            if (!appendLogToFile2(this.filePath, text)) {
+            if (!appendLogToFile(this.filePath, text)) {
                 Logger2.warn(TAG, "diable SimpleFileLog due to appendLogToFile error");
                 this.enabled = false;
             }

@@ -77,7 +77,7 @@ public class FileLogger {
         public void run() {
             Logger2.debug(TAG, "mWriteFileRunnable Start");
             // Runs for at most 30 one-second rounds whether or not data arrives. After that
-            // writing goes false, and the next appendLog2 starts a fresh thread.
+            // writing goes false, and the next appendLog starts a fresh thread.
             for(int idx = 0; writing && idx < 30; idx++) {
                 // Taking and clearing the buffer under one lock keeps an append from landing
                 // between toString and setLength and being lost.
@@ -97,7 +97,7 @@ public class FileLogger {
                 }
             }
 
-            // Clearing this flag after the loop lets appendLog2 start a new writer thread.
+            // Clearing this flag after the loop lets appendLog start a new writer thread.
             synchronized (writeLock) {
                 synchronized (buffer) {
                     writeToFile(buffer.toString());
@@ -162,7 +162,7 @@ public class FileLogger {
         return level >= logLevel;
     }
 
-    public boolean appendLog2(String logOutput) {
+    public boolean appendLog(String logOutput) {
 
         // The first call fixes the origin of the elapsed-seconds column.
         if(startTime == 0) startTime = System.currentTimeMillis();
@@ -228,7 +228,7 @@ public class FileLogger {
             if (fileEnabled)
             {
                 logMsg = "V" + "\t" + tag + "\t" + (logMsg.endsWith("\n") ? logMsg : logMsg + "\r\n");
-                appendLog2(logMsg);
+                appendLog(logMsg);
             }
         }
 
@@ -265,7 +265,7 @@ public class FileLogger {
             if (fileEnabled)
             {
                 logMsg = "D" + "\t" + tag + "\t" + (logMsg.endsWith("\n") ? logMsg : logMsg + "\r\n");
-                appendLog2(logMsg);
+                appendLog(logMsg);
             }
         }
 
@@ -300,7 +300,7 @@ public class FileLogger {
             if (fileEnabled)
             {
                 logMsg = "I" + "\t" + tag + "\t" + (logMsg.endsWith("\n") ? logMsg : logMsg + "\r\n");
-                appendLog2(logMsg);
+                appendLog(logMsg);
             }
         }
 
@@ -336,7 +336,7 @@ public class FileLogger {
             if (fileEnabled)
             {
                 logMsg = "W" + "\t" + tag + "\t" + (logMsg.endsWith("\n") ? logMsg : logMsg + "\r\n");
-                appendLog2(logMsg);
+                appendLog(logMsg);
             }
         }
 
@@ -371,7 +371,7 @@ public class FileLogger {
             if(fileEnabled)
             {
                 logMsg = logMsg.endsWith("\n") ? logMsg : logMsg + "\r\n";
-                appendLog2("E" + "\t" + tag + "\t" + logMsg);
+                appendLog("E" + "\t" + tag + "\t" + logMsg);
             }
         }
 
