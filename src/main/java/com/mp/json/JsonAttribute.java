@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * deeper within.
  */
 public class JsonAttribute extends JsonMapping {
-    private final static String tag2 = JsonAttribute.class.getSimpleName();
+    private final static String tag = JsonAttribute.class.getSimpleName();
 
     /**
      * The setter takes exactly fieldType and the getter takes no arguments. Both are public
@@ -52,10 +52,10 @@ public class JsonAttribute extends JsonMapping {
             this.setter = target.getClass().getMethod(setterName, fieldType);
             this.getter = target.getClass().getMethod(getterName);
         } catch (SecurityException e) {
-            throw new MPException(e, tag2, "Target Object: " + target
+            throw new MPException(e, tag, "Target Object: " + target
                     + "Method Name: " + setterName + ", " + getterName + ", Field Type: " + fieldType.getName());
         } catch (NoSuchMethodException e) {
-            throw new MPException(e, tag2, "Target Object: " + target
+            throw new MPException(e, tag, "Target Object: " + target
                     + "Method Name: " + setterName + ", " + getterName + ", Field Type: " + fieldType.getName());
         }
     }
@@ -72,10 +72,10 @@ public class JsonAttribute extends JsonMapping {
             this.setter = target.getClass().getMethod(setterName, fieldType);
             this.getter = target.getClass().getMethod(getterName);
         } catch (SecurityException e) {
-            throw new MPException(e, tag2, "Target Object: " + target.getClass()
+            throw new MPException(e, tag, "Target Object: " + target.getClass()
                     + "Method Name: " + setterName + ", " + getterName + ", Field Type: " + fieldType.getName());
         } catch (NoSuchMethodException e) {
-            throw new MPException(e, tag2, "Target Object: " + target.getClass()
+            throw new MPException(e, tag, "Target Object: " + target.getClass()
                     + "Method Name: " + setterName + ", " + getterName + ", Field Type: " + fieldType.getName());
         }
     }
@@ -96,7 +96,7 @@ public class JsonAttribute extends JsonMapping {
                 if (jsonObject.isNull(this.jsonFieldName)) {
                     // if this key isn't optional, which means it is necessary present in the JSON.
                     if (!this.optional) {
-                        throw new MPException(-6, tag2, "parseJson()"
+                        throw new MPException(-6, tag, "parseJson()"
                                 + " - jsonFieldName: " + this.jsonFieldName
                                 + " value is NULL" + ", Class name : " + controller.getClass());
                     } else {
@@ -120,16 +120,16 @@ public class JsonAttribute extends JsonMapping {
         } catch (JSONException e) {
             // Every reflection and JSON failure is rethrown as MPException, carrying the key and
             // the controller class.
-            throw new MPException(e, tag2, "parseJson()"
+            throw new MPException(e, tag, "parseJson()"
                     + " - jsonFieldName: " + this.jsonFieldName + ", Class name : " + controller.getClass());
         } catch (IllegalArgumentException e) {
-            throw new MPException(e, tag2, "parseJson()"
+            throw new MPException(e, tag, "parseJson()"
                     + " - jsonFieldName: " + this.jsonFieldName + ", Class name : " + controller.getClass());
         } catch (IllegalAccessException e) {
-            throw new MPException(e, tag2, "parseJson()"
+            throw new MPException(e, tag, "parseJson()"
                     + " - jsonFieldName: " + this.jsonFieldName + ", Class name : " + controller.getClass());
         } catch (InvocationTargetException e) {
-            throw new MPException(e, tag2, "parseJson()"
+            throw new MPException(e, tag, "parseJson()"
                     + " - jsonFieldName: " + this.jsonFieldName + ", Class name : " + controller.getClass());
         }
     }
@@ -171,7 +171,7 @@ public class JsonAttribute extends JsonMapping {
                         jsonObject.put(this.jsonFieldName, value);
 
                     } else {
-                        Logger2.warn(tag2, "populateJson()"
+                        Logger2.warn(tag, "populateJson()"
                                 + " - jsonFieldName: " + this.jsonFieldName
                                 + ", value: " + value.toString()
                                 + ", Class name : "
@@ -184,32 +184,32 @@ public class JsonAttribute extends JsonMapping {
                 // A null value on a required mapping throws -6. On an optional mapping it writes
                 // nothing.
                 if (!this.optional) {
-                    throw new MPException(-6, tag2, "populateJson()"
+                    throw new MPException(-6, tag, "populateJson()"
                             + " - jsonFieldName: " + this.jsonFieldName
                             + ", getterMethod: " + this.getter.toGenericString()
                             + ", Class name : " + controller.getClass());
                 }
             }
         } catch (IllegalAccessException e) {
-            throw new MPException(e, tag2, "populateJson()"
+            throw new MPException(e, tag, "populateJson()"
                     + " - jsonFieldName: " + this.jsonFieldName
                     + ", getterMethod: " + this.getter.toGenericString()
                     + ", value: " + (value == null ? "" : value.toString())
                     + ", Class name : " + controller.getClass());
         } catch (IllegalArgumentException e) {
-            throw new MPException(e, tag2, "populateJson()"
+            throw new MPException(e, tag, "populateJson()"
                     + " - jsonFieldName: " + this.jsonFieldName
                     + ", getterMethod: " + this.getter.toGenericString()
                     + ", value: " + (value == null ? "" : value.toString())
                     + ", Class name : " + controller.getClass());
         } catch (InvocationTargetException e) {
-            throw new MPException(e, tag2, "populateJson()"
+            throw new MPException(e, tag, "populateJson()"
                     + " - jsonFieldName: " + this.jsonFieldName
                     + ", getterMethod: " + this.getter.toGenericString()
                     + ", value: " + (value == null ? "" : value.toString())
                     + ", Class name : " + controller.getClass());
         } catch (JSONException e) {
-            throw new MPException(e, tag2, "populateJson()"
+            throw new MPException(e, tag, "populateJson()"
                     + " - jsonFieldName: " + this.jsonFieldName
                     + ", getterMethod: " + this.getter.toGenericString()
                     + ", value: " + (value == null ? "" : value.toString())

@@ -618,7 +618,7 @@ public class PlayerActivity extends BaseActivity
     }
 
     @Override
-    public double getCurrentPosition2() {
+    public double getCurrentPosition() {
         double position = 0.0;
         if (eventData.getEventActionType() == 2) {
             WvMediaPlayer player = AppManager.getInstance().getMediaPlayer();
@@ -642,7 +642,7 @@ public class PlayerActivity extends BaseActivity
         double duration = 0.0;
         if (eventData.getEventActionType() == 2) {
             WvMediaPlayer player = AppManager.getInstance().getMediaPlayer();
-            // This uses the same conversion as getCurrentPosition2. For example, a duration of
+            // This uses the same conversion as getCurrentPosition. For example, a duration of
             // 5400999 ms gives 540099, then 5400.99 seconds. It is 0.0 unless the action type is
             // 2.
             duration = player.getDuration() / 10 / (double) 100;

@@ -142,7 +142,7 @@ public class PlayerTracker extends QueuedEvent {
     public synchronized void play() {
         paused = false;
 
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
 
         warnNoPositionProvider();
 
@@ -172,7 +172,7 @@ public class PlayerTracker extends QueuedEvent {
     }
 
     void updateProgress(boolean restartHeartbeat) {
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
         warnNoPositionProvider();
         updateProgress(restartHeartbeat, position, position);
     }
@@ -203,7 +203,7 @@ public class PlayerTracker extends QueuedEvent {
         // allow events to be sent while pausing
         paused = false;
 
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
 
         warnNoPositionProvider();
         PlayerEvent eventType = PlayerEvent.VIDEO_PAUSE;
@@ -226,7 +226,7 @@ public class PlayerTracker extends QueuedEvent {
         // allow events to be sent while seeking
         paused = false;
 
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
 
         warnNoPositionProvider();
         PlayerEvent eventType = PlayerEvent.VIDEO_SEEK;
@@ -248,7 +248,7 @@ public class PlayerTracker extends QueuedEvent {
      * Call before seeking so that seek() reports the correct starting position.
      */
     public synchronized void recordPosition() {
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
 
         warnNoPositionProvider();
         lastPosition = position;
@@ -278,7 +278,7 @@ public class PlayerTracker extends QueuedEvent {
     }
 
     public synchronized void stop() {
-        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition2());
+        double position = (positionProvider == null ? 0 : positionProvider.getCurrentPosition());
 
         warnNoPositionProvider();
         PlayerEvent eventType = PlayerEvent.VIDEO_STOP;

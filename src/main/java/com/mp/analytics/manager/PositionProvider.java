@@ -7,7 +7,7 @@ public interface PositionProvider {
     /**
      * @return current playback position
      */
-    double getCurrentPosition2();
+    double getCurrentPosition();
 
     /**
      * @return length of the video
