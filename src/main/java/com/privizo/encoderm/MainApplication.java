@@ -8,8 +8,8 @@ import com.crashlytics.android.Crashlytics;
 import com.privizo.encoderm.firebase.AnalyticsTracker;
 import com.privizo.encoderm.lib.core.AppManager;
 import com.privizo.encoderm.lib.core.Environment2;
-import com.watchdog.core.Watchdog;
-import com.watchdog.core.WatchdogError;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -31,7 +31,7 @@ public class MainApplication extends MultiDexApplication {
   }
 
   /**
-   * Crash reporting starts first, so failures in the later setup steps are reported. Watchdog
+   * Crash reporting starts first, so failures in the later setup steps are reported. ANRWatchDog
    * errors are forwarded to Crashlytics. The server environment is set on AppManager after it has
    * started.
    */
@@ -39,9 +39,9 @@ public class MainApplication extends MultiDexApplication {
   public void onCreate() {
     super.onCreate();
     Fabric.with(this, new Crashlytics());
-    new Watchdog().setListener(new Watchdog.Listener() {
+    new ANRWatchDog().setANRListener(new ANRWatchDog.ANRListener() {
       @Override
-      public void onError(WatchdogError e) {
+      public void onAppNotResponding(ANRError e) {
         Crashlytics.logException(e.getCause());
       }
     }).start();
