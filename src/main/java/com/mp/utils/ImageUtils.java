@@ -234,19 +234,19 @@ public class ImageUtils {
     }
 
     public static Bitmap mirrorAndRecycle(Bitmap original, boolean recycleBitmap) {
-        Bitmap rotatedBitmap = flipHorizontal(original);
-        if (rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
+        Bitmap mirroredBitmap = flipHorizontal(original);
+        if (mirroredBitmap.hashCode() != original.hashCode() && recycleBitmap) {
             recycleBitmap(original);
         }
-        return rotatedBitmap;
+        return mirroredBitmap;
     }
 
     public static Bitmap toGrayscaleAndRecycle(Bitmap original, boolean recycleBitmap) {
-        Bitmap rotatedBitmap = toGrayscale(original);
-        if (rotatedBitmap != null && rotatedBitmap.hashCode() != original.hashCode() && recycleBitmap) {
+        Bitmap grayscaleBitmap = toGrayscale(original);
+        if (grayscaleBitmap != null && grayscaleBitmap.hashCode() != original.hashCode() && recycleBitmap) {
             recycleBitmap(original);
         }
-        return rotatedBitmap;
+        return grayscaleBitmap;
     }
 
     /**

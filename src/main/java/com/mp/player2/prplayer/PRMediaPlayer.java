@@ -661,8 +661,8 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 							break;
 						}
 						if (line.contains(pidStr)) {
-							String drmExceptionStr = "prepare complete";
-							index = line.indexOf(drmExceptionStr);
+							String prepareCompleteStr = "prepare complete";
+							index = line.indexOf(prepareCompleteStr);
 							if (index >= 0 && !mediaLogLines.contains(line)) {
 								lastPrepareResult = line.substring(index);
 								if (mediaLogLines.size() >= MAX_LOG_LINES) {
