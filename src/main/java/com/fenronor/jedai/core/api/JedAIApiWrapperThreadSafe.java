@@ -1,21 +1,28 @@
 package com.fenronor.jedai.core.api;
 
 import dagger.Lazy;
+import dagger.Module;
+import dagger.Provides;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
 import com.fenronor.jedai.core.internal.AppComponent;
 import com.fenronor.jedai.core.internal.CoreApi;
 import com.fenronor.jedai.core.internal.CoreComponent;
 import com.fenronor.jedai.core.internal.CrashHandler2;
 import com.fenronor.jedai.core.internal.JedAiComponent;
 import com.fenronor.jedai.core.internal.JedAiLogger;
+import com.fenronor.jedai.core.internal.NetworkSource;
 import com.fenronor.jedai.core.internal.SdkLifecycle;
+import com.fenronor.jedai.core.internal.TrackingMarker;
+import com.fenronor.jedai.core.internal.UploadScheduler;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 public class JedAIApiWrapperThreadSafe implements CoreApi
 {
@@ -37,7 +44,7 @@ public class JedAIApiWrapperThreadSafe implements CoreApi
 
         handlerThread = new HandlerThread(unscramble("").intern());
         handlerThread.start();
-        Looper looper = JedAIApiWrapperThreadSafe$1.looper = handlerThread.getLooper();
+        Looper looper = StartTask.looper = handlerThread.getLooper();
         handler = new Handler(looper);
 
         AppComponent postApiApp = CoreComponent
@@ -115,7 +122,7 @@ public class JedAIApiWrapperThreadSafe implements CoreApi
 
     @Override public void start()
     {
-        handler.post(new JedAIApiWrapperThreadSafe$1(this));
+        handler.post(new StartTask(this));
         int i = (stateIndex + 109) % 128;
         stateCounter = i;
         if (i % 2 == 0) {
@@ -125,7 +132,7 @@ public class JedAIApiWrapperThreadSafe implements CoreApi
 
     @Override public void stop()
     {
-        handler.post(new JedAIApiWrapperThreadSafe$3(this));
+        handler.post(new StopTask(this));
         int i = (stateIndex + 95) % 128;
         stateCounter = i;
         if (i % 2 == 0) {
@@ -136,5 +143,126 @@ public class JedAIApiWrapperThreadSafe implements CoreApi
     private int superHashCode()
     {
         return super.hashCode();
+    }
+
+    public static final class StartTask implements Runnable
+    {
+
+        public static Looper looper;
+        private JedAIApiWrapperThreadSafe service;
+
+
+        public StartTask()
+        {
+        }
+
+        StartTask(JedAIApiWrapperThreadSafe service)
+        {
+
+            this.service = service;
+        }
+
+        @Override public final void run()
+        {
+            try {
+                this.service.provider.get().start();
+            } catch(Throwable ex) {
+                JedAIApiWrapperThreadSafe.access$2900(service).reportCrash(ex, CrashReportFactory.Severity.ERROR);
+            }
+        }
+    }
+
+    public static final class ActivateTask implements Runnable
+    {
+
+
+        private JedAIApiWrapperThreadSafe service;
+
+
+        public ActivateTask(JedAIApiWrapperThreadSafe service)
+        {
+
+            this.service = service;
+        }
+
+        @Override public final void run()
+        {
+
+            try {
+                this.service.provider.get().activate();
+            } catch(Throwable ex) {
+                JedAIApiWrapperThreadSafe.access$2900(service).reportCrash(ex, CrashReportFactory.Severity.ERROR);
+            }
+        }
+    }
+
+    @Module
+    public static final class StopTask implements Runnable
+    {
+
+
+        private JedAIApiWrapperThreadSafe service;
+
+
+        public StopTask()
+        {
+        }
+
+        StopTask(JedAIApiWrapperThreadSafe service)
+        {
+
+            this.service = service;
+        }
+
+        @Override public final void run()
+        {
+
+            try {
+                this.service.provider.get().stop();
+            } catch(Throwable ex) {
+                JedAIApiWrapperThreadSafe.access$2900(service).reportCrash(ex, CrashReportFactory.Severity.ERROR);
+            }
+        }
+
+        @Provides
+        @Singleton
+        public final TrackingMarker extractMarker(UploadScheduler scheduler)
+        {
+            return scheduler;
+        }
+    }
+
+    public static final class WatchdogTask implements Runnable
+    {
+
+
+        private JedAIApiWrapperThreadSafe service;
+
+
+        public WatchdogTask(JedAIApiWrapperThreadSafe service)
+        {
+
+            this.service = service;
+        }
+
+        @Override public final void run()
+        {
+            try {
+                final SdkLifecycle sdkLifecycle = this.service.provider.get();
+
+                boolean authorized = sdkLifecycle.settings.prefs.getBoolean(NetworkSource.decode((byte) 29, 10, "").intern(), false);
+                if (!authorized) {
+                    SdkLifecycle.decodeString(false, new int[] {}, "").intern();
+                    return;
+                }
+
+                sdkLifecycle.config.startTimer(SdkLifecycle.decodeString(false, new int[] {}, "").intern());
+                sdkLifecycle.config.remove(SdkLifecycle.decodeString(true, new int[] {}, "").intern());
+
+                sdkLifecycle.logger.stop();
+            } catch(Throwable ex) {
+                JedAIApiWrapperThreadSafe.access$2900(service).reportCrash(ex, CrashReportFactory.Severity.ERROR);
+            }
+        }
     }
 }

@@ -6,14 +6,14 @@ import dagger.Component;
 import android.content.Context;
 import android.os.Handler;
 
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$3;
+import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
 @Component(modules = { PipelineModule.class, CoreModule2.class, ExecutorModule.class, NetworkModule.class, SchedulerModule.class, ReportModule.class,
-        SensorLocationProvider.class, ProviderModule.class, ProviderModule2.class, CoreModule.class, SensorOperationScheduler.class, JedAIApiWrapperThreadSafe$3.class
+        SensorLocationProvider.class, ProviderModule.class, ProviderModule2.class, CoreModule.class, SensorOperationScheduler.class, JedAIApiWrapperThreadSafe.StopTask.class
 })
 public
 interface AppComponent {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$2;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$5;
 import com.fenronor.jedai.core.internal.IntMath;
 import com.fenronor.jedai.core.internal.NamedLoggerRegistry;
 
@@ -109,8 +107,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         decryptString((byte) 63, 47, "").intern();
         Object[] objArr = {str == null ? "" : str};
         JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance(context.getApplicationContext());
-        instance.handler.post(new JedAIApiWrapperThreadSafe$2(instance));
+        instance.handler.post(new JedAIApiWrapperThreadSafe.ActivateTask(instance));
         JedAIApiWrapperThreadSafe instance2 = JedAIApiWrapperThreadSafe.getInstance(context.getApplicationContext());
-        instance2.handler.post(new JedAIApiWrapperThreadSafe$5(instance2));
+        instance2.handler.post(new JedAIApiWrapperThreadSafe.WatchdogTask(instance2));
     }
 }

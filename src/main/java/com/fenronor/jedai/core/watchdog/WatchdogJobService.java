@@ -5,8 +5,6 @@ import android.app.job.JobService;
 import android.support.annotation.RequiresApi;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$2;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$5;
 import com.fenronor.jedai.core.internal.NamedLoggerRegistry;
 
 @RequiresApi(21)
@@ -57,9 +55,9 @@ public class WatchdogJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         decodeChars(28, '\0', 0).intern();
         JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance(getApplicationContext());
-        instance.handler.post(new JedAIApiWrapperThreadSafe$2(instance));
+        instance.handler.post(new JedAIApiWrapperThreadSafe.ActivateTask(instance));
         JedAIApiWrapperThreadSafe instance2 = JedAIApiWrapperThreadSafe.getInstance(getApplicationContext());
-        instance2.handler.post(new JedAIApiWrapperThreadSafe$5(instance2));
+        instance2.handler.post(new JedAIApiWrapperThreadSafe.WatchdogTask(instance2));
         int i = stateOffset + 3;
         stateIndex = i % 128;
         if ((i % 2 != 0 ? 'D' : 31) != 'D') {
