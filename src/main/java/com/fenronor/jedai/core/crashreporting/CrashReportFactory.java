@@ -7,6 +7,8 @@ import com.fenronor.jedai.core.internal.DeviceIdStore;
 import com.fenronor.jedai.core.internal.DeviceInfo;
 import com.fenronor.jedai.core.internal.Observer;
 
+import org.json.JSONArray;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -51,5 +53,15 @@ public class CrashReportFactory implements Observer {
     @Override
     public AbstractNamedComponent getProvider() {
         return null;
+    }
+
+    static final class TimeArray extends JSONArray {
+        private CrashReportFactory factory;
+
+        TimeArray(CrashReportFactory crashReportFactory) {
+            super();
+            this.factory = crashReportFactory;
+            put(CrashReportFactory.access$3000(this.factory).format(CrashReportFactory.access$2900(this.factory)));
+        }
     }
 }
