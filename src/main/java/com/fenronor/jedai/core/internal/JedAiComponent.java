@@ -229,7 +229,7 @@ public final class JedAiComponent implements ApiComponent {
                 new JedAiComponent.LocationProviderProvider(builder.appComponent);
         this.schedulerProvider = new JedAiComponent.SchedulerProviderProvider(builder.appComponent);
         this.providePlatformProvider =
-                SessionProviderFactory2.create(schedulerProvider);
+                JobFactoryFactory.create(schedulerProvider);
         this.profileKeyProvider =
                 new JedAiComponent.InternalComponentProviderProvider(builder.appComponent);
         this.taskNameProvider = new JedAiComponent.TaskNameProviderProvider(builder.appComponent);
@@ -238,7 +238,7 @@ public final class JedAiComponent implements ApiComponent {
         this.cacheKeyProvider = new JedAiComponent.SensorConfigProviderProvider(builder.appComponent);
         this.serviceBundleProvider =
                 DoubleCheck.provider(
-                        ServiceBundleFactory2.create(
+                        ApiTaskFactoryFactory.create(
                                 appContextProvider,
                                 profileKeyProvider,
                                 keyValueTimerHolderProvider,

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProviderFactory2 implements Factory<SharedPreferencesProvider> {
+public final class SharedPreferencesProviderFactory implements Factory<SharedPreferencesProvider> {
   private static long xorKey;
   private static int cursorB;
   private static int cursorA;
@@ -17,13 +17,13 @@ public final class ProviderFactory2 implements Factory<SharedPreferencesProvider
     int i1 = i % 2;
   }
 
-  private ProviderFactory2(CoreModule coreModule) {
+  private SharedPreferencesProviderFactory(CoreModule coreModule) {
     assert coreModule != null;
     this.coreModule = coreModule;
   }
 
   public static Factory<SharedPreferencesProvider> create(CoreModule coreModule) {
-    ProviderFactory2 factory = new ProviderFactory2(coreModule);
+    SharedPreferencesProviderFactory factory = new SharedPreferencesProviderFactory(coreModule);
     int i = cursorA + 65;
     cursorB = i % 128;
     int i2 = i % 2;

@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SessionProviderFactory2 implements Factory<JobFactory> {
+public final class JobFactoryFactory implements Factory<JobFactory> {
     private static boolean assertionsDisabled = true;
     private final Provider<Controller> sessionProvider;
     
-    private SessionProviderFactory2(final Provider<Controller> sessionProvider) {
+    private JobFactoryFactory(final Provider<Controller> sessionProvider) {
         if (!assertionsDisabled && sessionProvider == null) {
             throw new AssertionError();
         }
@@ -16,7 +16,7 @@ public final class SessionProviderFactory2 implements Factory<JobFactory> {
     }
     
     public static Factory<JobFactory> create(final Provider<Controller> sessionProvider) {
-        return new SessionProviderFactory2(sessionProvider);
+        return new JobFactoryFactory(sessionProvider);
     }
     
     @Override

@@ -13,36 +13,36 @@ import javax.inject.Provider;
  *TimeSource, JobDatabase, Settings2,
  *Executor, HandlerModule)} constructor.
  */
-public final class ComponentFactory2 implements Factory<SyncManager> {
+public final class SyncManagerFactory implements Factory<SyncManager> {
     private final Provider<TimeSource> cacheProvider;
     private final Provider<JobDatabase> storageProvider;
     private final Provider<Settings2> configProvider;
     private final Provider<Executor> executorProvider;
     private final Provider<HandlerModule> helperProvider;
 
-    private ComponentFactory2(
+    private SyncManagerFactory(
             Provider<TimeSource> cacheProvider,
             Provider<JobDatabase> storageProvider,
             Provider<Settings2> configProvider,
             Provider<Executor> executorProvider,
             Provider<HandlerModule> helperProvider) {
-        if (!ComponentFactory2.assertionsDisabled && cacheProvider == null) {
+        if (!SyncManagerFactory.assertionsDisabled && cacheProvider == null) {
             throw new AssertionError();
         }
         this.cacheProvider = cacheProvider;
-        if (!ComponentFactory2.assertionsDisabled && storageProvider == null) {
+        if (!SyncManagerFactory.assertionsDisabled && storageProvider == null) {
             throw new AssertionError();
         }
         this.storageProvider = storageProvider;
-        if (!ComponentFactory2.assertionsDisabled && configProvider == null) {
+        if (!SyncManagerFactory.assertionsDisabled && configProvider == null) {
             throw new AssertionError();
         }
         this.configProvider = configProvider;
-        if (!ComponentFactory2.assertionsDisabled && executorProvider == null) {
+        if (!SyncManagerFactory.assertionsDisabled && executorProvider == null) {
             throw new AssertionError();
         }
         this.executorProvider = executorProvider;
-        if (!ComponentFactory2.assertionsDisabled && helperProvider == null) {
+        if (!SyncManagerFactory.assertionsDisabled && helperProvider == null) {
             throw new AssertionError();
         }
         this.helperProvider = helperProvider;
@@ -63,7 +63,7 @@ public final class ComponentFactory2 implements Factory<SyncManager> {
             Provider<Settings2> configProvider,
             Provider<Executor> executorProvider,
             Provider<HandlerModule> helperProvider) {
-        return new ComponentFactory2(
+        return new SyncManagerFactory(
                 cacheProvider, storageProvider, configProvider, executorProvider, helperProvider);
     }
 

@@ -2,9 +2,9 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class ConfigFactory2 implements Factory<SensorRegistry>
+public final class SensorRegistryFactory implements Factory<SensorRegistry>
 {
-	private static final ConfigFactory2 INSTANCE = new ConfigFactory2();
+	private static final SensorRegistryFactory INSTANCE = new SensorRegistryFactory();
 
 	public static Factory<SensorRegistry> getInstance()
 	{

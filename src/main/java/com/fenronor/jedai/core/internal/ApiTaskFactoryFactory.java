@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Factory class responsible for creating and providing instances of {@link ApiTaskFactory}.
  */
-public final class ServiceBundleFactory2 implements Factory {
+public final class ApiTaskFactoryFactory implements Factory {
 
     private final Provider<Context> contextProvider;
     private static final boolean ASSERTIONS_DISABLED = true;
@@ -19,7 +19,7 @@ public final class ServiceBundleFactory2 implements Factory {
     private final Provider<DeviceIdStore> prefsProvider;
     private final Provider<DeviceInfo> runtimeProvider;
 
-    private ServiceBundleFactory2(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<TimeSource> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
+    private ApiTaskFactoryFactory(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<TimeSource> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
         assert ASSERTIONS_DISABLED || contextProvider != null;
         this.contextProvider = contextProvider;
         assert ASSERTIONS_DISABLED || nameProvider != null;
@@ -38,7 +38,7 @@ public final class ServiceBundleFactory2 implements Factory {
      * Creates a new factory instance with the specified dependencies.
      */
     public static Factory<ApiTaskFactory> create(Provider<Context> contextProvider, Provider<String> nameProvider, Provider<KeyValueTimer> settingsProvider, Provider<TimeSource> networkProvider, Provider<DeviceIdStore> prefsProvider, Provider<DeviceInfo> runtimeProvider) {
-        return new ServiceBundleFactory2(contextProvider, nameProvider, settingsProvider, networkProvider, prefsProvider, runtimeProvider);
+        return new ApiTaskFactoryFactory(contextProvider, nameProvider, settingsProvider, networkProvider, prefsProvider, runtimeProvider);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import javax.inject.Provider;
 
-public final class HandlerFactory2 implements Factory<HandlerModule> {
+public final class HandlerModuleFactory implements Factory<HandlerModule> {
   private final Provider<Handler> handlerProvider;
 
-  private HandlerFactory2(Provider<Handler> handlerProvider) {
+  private HandlerModuleFactory(Provider<Handler> handlerProvider) {
     if (!checksEnabled && handlerProvider == null) throw new AssertionError();
     this.handlerProvider = handlerProvider;
   }
@@ -19,7 +19,7 @@ public final class HandlerFactory2 implements Factory<HandlerModule> {
   }
 
   public static Factory<HandlerModule> create(Provider<Handler> handlerProvider) {
-    return new HandlerFactory2(handlerProvider);
+    return new HandlerModuleFactory(handlerProvider);
   }
 
   private static boolean checksEnabled = true;

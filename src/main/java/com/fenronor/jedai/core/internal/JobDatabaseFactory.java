@@ -4,11 +4,11 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ProviderFactory3 implements Factory {
+public final class JobDatabaseFactory implements Factory {
     private final Provider<DatabaseHelper> provider;
     private static boolean assertEnabled = true;
 
-    private ProviderFactory3(Provider<DatabaseHelper> databaseHelperProvider) {
+    private JobDatabaseFactory(Provider<DatabaseHelper> databaseHelperProvider) {
         if (assertEnabled || databaseHelperProvider != null) {
             provider = databaseHelperProvider;
         } else {
@@ -17,7 +17,7 @@ public final class ProviderFactory3 implements Factory {
     }
 
     public static Factory<JobDatabase> create(Provider<DatabaseHelper> databaseHelperProvider) {
-        return new ProviderFactory3(databaseHelperProvider);
+        return new JobDatabaseFactory(databaseHelperProvider);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class ProviderFactory4 implements Factory {
-    private static final ProviderFactory4 INSTANCE = new ProviderFactory4();
+public final class LocationFilterFactory implements Factory {
+    private static final LocationFilterFactory INSTANCE = new LocationFilterFactory();
 
     public static Factory<LocationFilter> getFactory() {
         return INSTANCE;

@@ -2,8 +2,8 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class ObjectFactory2 implements Factory<PreferencesProvider> {
-  private static final ObjectFactory2 INSTANCE = new ObjectFactory2();
+public final class PreferencesProviderFactory implements Factory<PreferencesProvider> {
+  private static final PreferencesProviderFactory INSTANCE = new PreferencesProviderFactory();
 
   @Override
   public PreferencesProvider get() {

@@ -2,8 +2,8 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class InstanceFactory2 implements Factory<SystemTimeSource> {
-  private static final InstanceFactory2 INSTANCE = new InstanceFactory2();
+public final class SystemTimeSourceFactory implements Factory<SystemTimeSource> {
+  private static final SystemTimeSourceFactory INSTANCE = new SystemTimeSourceFactory();
 
   public static Factory<SystemTimeSource> getInstance() {
     return INSTANCE;

@@ -6,12 +6,12 @@ import android.os.Handler;
 
 import javax.inject.Provider;
 
-public final class HandlerFactory3 implements Factory<PeriodicNotifier> {
+public final class PeriodicNotifierFactory implements Factory<PeriodicNotifier> {
   private final Provider<Handler> handlerProvider;
 
   private final Provider<KeyValueTimer> dispatcherProvider;
 
-  private HandlerFactory3(
+  private PeriodicNotifierFactory(
       Provider<Handler> handlerProvider, Provider<KeyValueTimer> dispatcherProvider) {
     assert handlerProvider != null;
     this.handlerProvider = handlerProvider;
@@ -26,6 +26,6 @@ public final class HandlerFactory3 implements Factory<PeriodicNotifier> {
 
   public static Factory<PeriodicNotifier> create(
       Provider<Handler> handlerProvider, Provider<KeyValueTimer> dispatcherProvider) {
-    return new HandlerFactory3(handlerProvider, dispatcherProvider);
+    return new PeriodicNotifierFactory(handlerProvider, dispatcherProvider);
   }
 }
