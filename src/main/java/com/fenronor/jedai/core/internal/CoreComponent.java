@@ -36,7 +36,7 @@ public final class CoreComponent implements AppComponent {
     private Provider<GpsStatusHub> gpsStatusHub;
     private Provider<GpsLocationProvider> gpsLocationProvider;
     private Provider<LocationListenerHolder> gpsListenerHolder;
-    private Provider<LocationDispatcher2> locationDispatcher;
+    private Provider<LocationDispatcher> locationDispatcher;
     private Provider<LocationSource> locationSource;
     private Provider<LocationListenerHolder> dispatcherListenerHolder;
     private Provider<LocationBroadcaster> locationBroadcaster;
@@ -110,7 +110,7 @@ public final class CoreComponent implements AppComponent {
         gpsStatusHub = DoubleCheck.provider(LocationTrackerFactory.create(MembersInjectors.noOp(), SensorRegistryFactory.getInstance(), mainHandler));
         gpsLocationProvider = LocationServiceFactory.create(MembersInjectors.noOp(), context, locationManager, gpsStatusHub, deviceInfo);
         gpsListenerHolder = DoubleCheck.provider(GpsListenerFactory.create(MembersInjectors.noOp(), gpsLocationProvider, gpsStatusHub, InstanceFactory.getInstance()));
-        locationDispatcher = DoubleCheck.provider(ServiceFactory2.create(MembersInjectors.noOp(), SensorRegistryFactory.getInstance(), mainHandler));
+        locationDispatcher = DoubleCheck.provider(LocationDispatcherFactory.create(MembersInjectors.noOp(), SensorRegistryFactory.getInstance(), mainHandler));
         locationSource = LocationTrackerFactory2.create(MembersInjectors.noOp(), context, locationManager, locationDispatcher, deviceInfo);
         dispatcherListenerHolder = DoubleCheck.provider(DependencyFactory.create(MembersInjectors.noOp(), locationSource, locationDispatcher, InstanceFactory.getInstance()));
         locationBroadcaster = DoubleCheck.provider(ManagerFactory.create(MembersInjectors.noOp(), SensorRegistryFactory.getInstance(), mainHandler));

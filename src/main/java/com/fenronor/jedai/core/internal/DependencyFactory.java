@@ -16,7 +16,7 @@ public final class DependencyFactory implements Factory {
 
   private final Provider<LocationSource> firstProvider;
 
-  private final Provider<LocationDispatcher2> secondProvider;
+  private final Provider<LocationDispatcher> secondProvider;
 
   private final Provider<RangeReducer> thirdProvider;
 
@@ -24,7 +24,7 @@ public final class DependencyFactory implements Factory {
    * These asserts only run when assertions are enabled; otherwise null arguments are stored as
    * given.
    */
-  private DependencyFactory(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher2> secondProvider, Provider<RangeReducer> thirdProvider) {  
+  private DependencyFactory(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher> secondProvider, Provider<RangeReducer> thirdProvider) {  
     assert lazyHolder != null;
     this.lazyHolder = lazyHolder;
     assert firstProvider != null;
@@ -42,7 +42,7 @@ public final class DependencyFactory implements Factory {
         lazyHolder, new LocationListenerHolder(firstProvider.get(), secondProvider.get(), thirdProvider.get()));
   }
 
-  public static Factory<LocationListenerHolder> create(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher2> secondProvider, Provider<RangeReducer> thirdProvider) {
+  public static Factory<LocationListenerHolder> create(MembersInjector<LocationListenerHolder> lazyHolder, Provider<LocationSource> firstProvider, Provider<LocationDispatcher> secondProvider, Provider<RangeReducer> thirdProvider) {
     return new DependencyFactory(lazyHolder, firstProvider, secondProvider, thirdProvider);
   }
 }

@@ -5,13 +5,13 @@ import android.location.LocationListener;
 
 final class LocationChangedTask implements Runnable {
 
-    private LocationDispatcher2 owner;
+    private LocationDispatcher owner;
 
     private Location location;
 
     private LocationListener listener;
 
-    LocationChangedTask(LocationDispatcher2 owner, LocationListener listener, Location location) {
+    LocationChangedTask(LocationDispatcher owner, LocationListener listener, Location location) {
         this.owner = owner;
         this.listener = listener;
         this.location = location;

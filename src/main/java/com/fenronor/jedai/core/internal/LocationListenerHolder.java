@@ -8,12 +8,12 @@ import javax.inject.Singleton;
 @Singleton
 public final class LocationListenerHolder extends EntryCache<LocationListener> {
   @Inject
-  public LocationListenerHolder(LocationSource source, LocationDispatcher2 dispatcher, RangeReducer reducer) {
+  public LocationListenerHolder(LocationSource source, LocationDispatcher dispatcher, RangeReducer reducer) {
     super(source, dispatcher, reducer);
   }
 
   @Inject
-  public LocationListenerHolder(LocationProvider2 provider, LocationDispatcher2 dispatcher, RangeReducer reducer) {
+  public LocationListenerHolder(LocationProvider2 provider, LocationDispatcher dispatcher, RangeReducer reducer) {
     this((LastKnownLocationProvider) provider, (ListenerRegistry2) dispatcher, reducer);
   }
 

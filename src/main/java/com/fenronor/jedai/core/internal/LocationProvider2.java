@@ -15,7 +15,7 @@ public final class LocationProvider2 extends LastKnownLocationProvider {
 
   @Inject
   public LocationProvider2(Context ctx, LocationManager lm,
-      LocationDispatcher2 locationDispatcher2, ListenerRegistry config,
+      LocationDispatcher locationDispatcher2, ListenerRegistry config,
       DeviceInfo settings) {
     super(ctx, lm, locationDispatcher2, decode(new int[] {}, 7).intern(),
         config, settings);

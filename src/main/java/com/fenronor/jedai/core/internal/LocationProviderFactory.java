@@ -13,13 +13,13 @@ public final class LocationProviderFactory implements Factory<LocationProvider2>
   private final MembersInjector<LocationProvider2> dataProvider;
   private final Provider<Context> contextProvider;
   private final Provider<LocationManager> locationManagerProvider;
-  private final Provider<LocationDispatcher2> sensorDataProvider;
+  private final Provider<LocationDispatcher> sensorDataProvider;
   private final Provider<ListenerRegistry> configProvider;
   private final Provider<DeviceInfo> settingsProvider;
 
   private LocationProviderFactory(MembersInjector<LocationProvider2> dataProvider,
       Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
-      Provider<LocationDispatcher2> sensorDataProvider, Provider<ListenerRegistry> configProvider,
+      Provider<LocationDispatcher> sensorDataProvider, Provider<ListenerRegistry> configProvider,
       Provider<DeviceInfo> settingsProvider) {
     if (!checksEnabled && dataProvider == null) throw new AssertionError();
     this.dataProvider = dataProvider;
@@ -46,7 +46,7 @@ public final class LocationProviderFactory implements Factory<LocationProvider2>
 
   public static Factory<LocationProvider2> create(MembersInjector<LocationProvider2> dataProvider,
       Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
-      Provider<LocationDispatcher2> sensorDataProvider, Provider<ListenerRegistry> configProvider,
+      Provider<LocationDispatcher> sensorDataProvider, Provider<ListenerRegistry> configProvider,
       Provider<DeviceInfo> settingsProvider) {
     return new LocationProviderFactory(
         dataProvider,

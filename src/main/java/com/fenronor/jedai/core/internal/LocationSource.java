@@ -58,7 +58,7 @@ public final class LocationSource extends AbstractLocationProvider {
     }
 
     @Inject
-    public LocationSource(Context context, LocationManager locationManager, LocationDispatcher2 locationDispatcher, DeviceInfo deviceInfo) {
+    public LocationSource(Context context, LocationManager locationManager, LocationDispatcher locationDispatcher, DeviceInfo deviceInfo) {
         super(context, locationManager, locationDispatcher, decodeString(null, null, "", 127).intern(), deviceInfo);
     }
 

@@ -13,12 +13,12 @@ public final class LocationTrackerFactory2 implements Factory<LocationSource> {
   private final MembersInjector<LocationSource> dataProvider;
   private final Provider<Context> contextProvider;
   private final Provider<LocationManager> locationManagerProvider;
-  private final Provider<LocationDispatcher2> sensorDataProvider;
+  private final Provider<LocationDispatcher> sensorDataProvider;
   private final Provider<DeviceInfo> settingsProvider;
 
   private LocationTrackerFactory2(MembersInjector<LocationSource> dataProvider,
       Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
-      Provider<LocationDispatcher2> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
+      Provider<LocationDispatcher> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
     if (!checksEnabled && dataProvider == null) throw new AssertionError();
     this.dataProvider = dataProvider;
     if (!checksEnabled && contextProvider == null) throw new AssertionError();
@@ -41,7 +41,7 @@ public final class LocationTrackerFactory2 implements Factory<LocationSource> {
 
   public static Factory<LocationSource> create(MembersInjector<LocationSource> dataProvider,
       Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider,
-      Provider<LocationDispatcher2> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
+      Provider<LocationDispatcher> sensorDataProvider, Provider<DeviceInfo> settingsProvider) {
     return new LocationTrackerFactory2(
         dataProvider, contextProvider, locationManagerProvider, sensorDataProvider, settingsProvider);
   }

@@ -3,11 +3,11 @@ package com.fenronor.jedai.core.internal;
 import android.location.LocationListener;
 
 final class ProviderDisabledNotifier implements Runnable {
-  private LocationDispatcher2 owner;
+  private LocationDispatcher owner;
   private LocationListener listener;
   private String providerName;
   
-  ProviderDisabledNotifier(LocationDispatcher2 owner, LocationListener locationListener, String s)
+  ProviderDisabledNotifier(LocationDispatcher owner, LocationListener locationListener, String s)
   {
     this.owner = owner;
     this.listener = locationListener;

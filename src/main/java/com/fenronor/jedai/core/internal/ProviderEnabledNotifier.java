@@ -4,11 +4,11 @@ import android.location.LocationListener;
 
 final class ProviderEnabledNotifier implements Runnable
 {
-	private LocationDispatcher2 source;
+	private LocationDispatcher source;
 	private LocationListener listener;
 	private String provider;
 
-	ProviderEnabledNotifier(LocationDispatcher2 source, LocationListener listener, String provider)
+	ProviderEnabledNotifier(LocationDispatcher source, LocationListener listener, String provider)
 	{
 		this.source = source;
 		this.listener = listener;

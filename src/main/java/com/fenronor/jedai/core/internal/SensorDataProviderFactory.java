@@ -9,11 +9,11 @@ import javax.inject.Provider;
 public final class SensorDataProviderFactory implements Factory<LocationListenerHolder> {
   private final MembersInjector<LocationListenerHolder> dataProvider;
   private final Provider<LocationProvider2> locationProvider;
-  private final Provider<LocationDispatcher2> preferenceProvider;
+  private final Provider<LocationDispatcher> preferenceProvider;
   private final Provider<RangeReducer> sensorProvider;
 
   private SensorDataProviderFactory(MembersInjector<LocationListenerHolder> dataProvider,
-      Provider<LocationProvider2> locationProvider, Provider<LocationDispatcher2> preferenceProvider,
+      Provider<LocationProvider2> locationProvider, Provider<LocationDispatcher> preferenceProvider,
       Provider<RangeReducer> sensorProvider) {
     if (!checksEnabled && dataProvider == null) throw new AssertionError();
     this.dataProvider = dataProvider;
@@ -34,7 +34,7 @@ public final class SensorDataProviderFactory implements Factory<LocationListener
 
   public static Factory<LocationListenerHolder> create(
       MembersInjector<LocationListenerHolder> dataProvider, Provider<LocationProvider2> locationProvider,
-      Provider<LocationDispatcher2> preferenceProvider, Provider<RangeReducer> sensorProvider) {
+      Provider<LocationDispatcher> preferenceProvider, Provider<RangeReducer> sensorProvider) {
     return new SensorDataProviderFactory(
         dataProvider, locationProvider, preferenceProvider, sensorProvider);
   }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 final class StatusChangedTask2 implements Runnable {
 
-    private LocationDispatcher2 owner;
+    private LocationDispatcher owner;
 
     private LocationListener listener;
 
@@ -15,7 +15,7 @@ final class StatusChangedTask2 implements Runnable {
 
     private Bundle extras;
 
-    StatusChangedTask2(LocationDispatcher2 owner, LocationListener listener, String provider, int status, Bundle extras) {
+    StatusChangedTask2(LocationDispatcher owner, LocationListener listener, String provider, int status, Bundle extras) {
         this.owner = owner;
         this.listener = listener;
         this.provider = provider;

@@ -8,15 +8,15 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
-public final class ServiceFactory2 implements Factory {
-    private final MembersInjector<LocationDispatcher2> membersInjector;
+public final class LocationDispatcherFactory implements Factory {
+    private final MembersInjector<LocationDispatcher> membersInjector;
 
     private final Provider<SensorRegistry> locationSourceProvider;
 
     private final Provider<Handler> handlerProvider;
 
-    private ServiceFactory2(
-            MembersInjector<LocationDispatcher2> membersInjector,
+    private LocationDispatcherFactory(
+            MembersInjector<LocationDispatcher> membersInjector,
             Provider<SensorRegistry> locationSourceProvider,
             Provider<Handler> handlerProvider) {
         assert membersInjector != null;
@@ -30,13 +30,13 @@ public final class ServiceFactory2 implements Factory {
     @Override
     public final Object get() {
         return MembersInjectors.injectMembers(
-                membersInjector, new LocationDispatcher2(locationSourceProvider.get(), handlerProvider.get()));
+                membersInjector, new LocationDispatcher(locationSourceProvider.get(), handlerProvider.get()));
     }
 
-    public static Factory<LocationDispatcher2> create(
-            MembersInjector<LocationDispatcher2> membersInjector,
+    public static Factory<LocationDispatcher> create(
+            MembersInjector<LocationDispatcher> membersInjector,
             Provider<SensorRegistry> locationSourceProvider,
             Provider<Handler> handlerProvider) {
-        return new ServiceFactory2(membersInjector, locationSourceProvider, handlerProvider);
+        return new LocationDispatcherFactory(membersInjector, locationSourceProvider, handlerProvider);
     }
 }

@@ -14,12 +14,12 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class LocationDispatcher2 extends ListenerRegistry2<LocationListener> implements LocationListener
+public final class LocationDispatcher extends ListenerRegistry2<LocationListener> implements LocationListener
 {
     private final LocationListener listener;
 
     @Inject
-    public LocationDispatcher2(SensorRegistry registry, @Named("main") Handler handler)
+    public LocationDispatcher(SensorRegistry registry, @Named("main") Handler handler)
     {
         super(registry, handler);
         this.listener = this;
