@@ -10,7 +10,7 @@ public final class ProviderModule2 {
 
     @Provides
     @Singleton
-    public final CrashHandler provide(CrashHandler2 admaSessionManager) {
-        return new CrashHandler(admaSessionManager);
+    public final CrashHandler provide(CrashHandler2 crashReporter) {
+        return new CrashHandler(crashReporter);
     }
 }
