@@ -738,7 +738,6 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 	private Handler playerHandler;
 	private EPlayerState state;
 
-	private Handler drmLogHandler;
 	private CheckDrmLogRunnable drmLogRunnable;
 	private Handler mediaLogHandler;
 	private CheckMediaPlayerLogRunnable mediaLogRunnable;
@@ -1821,18 +1820,13 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 
 	public boolean startCheckDrmLogThread() {
 
-		if (null == drmLogHandler) {
-			// Each log reader runs on its own thread, not on the player thread. handlerThread
-			// must already exist, which holds when this is reached from preparePlayer.
-			drmLogHandler = new Handler(handlerThread.getLooper());
-		}
-
 		if (drmLogRunnable != null) {
 			drmLogRunnable.stopLogging();
 			drmLogRunnable = null;
 		}
 
 		drmLogRunnable = new CheckDrmLogRunnable();
+		// Each log reader runs on its own thread, not on the player thread.
 		new Thread(drmLogRunnable).start();
 		return true;
 	}
@@ -1863,10 +1857,6 @@ public class PRMediaPlayer implements IMediaPlayer, IPRMediaPlayerAdapter.OnBuff
 		if (drmLogRunnable != null) {
 			ret = drmLogRunnable.stopLogging();
 			drmLogRunnable = null;
-		}
-		if (drmLogHandler != null) {
-			drmLogHandler.removeCallbacksAndMessages(null);
-			drmLogHandler = null;
 		}
 		return ret;
 	}
