@@ -27,19 +27,8 @@ public class FileLogHelper {
 			// idx resets whenever any buffer had content, so the thread ends only after 60
 			// consecutive idle seconds.
 			for(int idx = 0; running && idx < 60; idx++) {
-				// The map lock is held during file writes, so getBuffer in log() waits until a
-				// flush round finishes.
-				synchronized (buffers) {
-					Iterator<String> keys = buffers.keySet().iterator();
-					while(keys.hasNext()) {
-						String key = keys.next();
-						LogBuffer buffer = buffers.get(key);
-						String content = buffer.takeContent();
-						if(!StringUtils.isNullOrEmpty(content)) {
-							buffer.writer.writeLog(content);
-							idx = 0;
-						}
-					}
+				if (writeBuffers()) {
+					idx = 0;
 				}
 
 				try
@@ -59,16 +48,31 @@ public class FileLogHelper {
 				writerThread = null;
 			}
 			// Lines appended before running was cleared are written here.
-			synchronized (buffers) {
-				for (LogBuffer buffer : buffers.values()) {
-					String content = buffer.takeContent();
-					if(!StringUtils.isNullOrEmpty(content)) {
-						buffer.writer.writeLog(content);
-					}
+			writeBuffers();
+		}
+	};
+
+	/**
+	 * Writes out what each buffer holds. Returns true when any buffer had content.
+	 */
+	private static boolean writeBuffers() {
+		boolean written = false;
+		// The map lock is held during file writes, so getBuffer in log() waits until a
+		// flush round finishes.
+		synchronized (buffers) {
+			Iterator<String> keys = buffers.keySet().iterator();
+			while(keys.hasNext()) {
+				String key = keys.next();
+				LogBuffer buffer = buffers.get(key);
+				String content = buffer.takeContent();
+				if(!StringUtils.isNullOrEmpty(content)) {
+					buffer.writer.writeLog(content);
+					written = true;
 				}
 			}
 		}
-	};
+		return written;
+	}
 
 	public static int log(int level, String logName, String tag, String msg, Throwable ex) {
 
