@@ -79,12 +79,7 @@ public class FileLogger {
             // Runs for at most 30 one-second rounds whether or not data arrives. After that
             // writing goes false, and the next appendLog starts a fresh thread.
             for(int idx = 0; writing && idx < 30; idx++) {
-                // Taking and clearing the buffer under one lock keeps an append from landing
-                // between toString and setLength and being lost.
-                synchronized (buffer) {
-                    writeToFile(buffer.toString());
-                    buffer.setLength(0);
-                }
+                flushBuffer();
 
                 try
                 {
@@ -99,16 +94,22 @@ public class FileLogger {
 
             // Clearing this flag after the loop lets appendLog start a new writer thread.
             synchronized (writeLock) {
-                synchronized (buffer) {
-                    writeToFile(buffer.toString());
-                    buffer.setLength(0);
-                }
+                flushBuffer();
                 writing = false;
             }
 
             Logger2.debug(TAG, "mWriteFileRunnable END");
         }
     };
+
+    private void flushBuffer() {
+        // Taking and clearing the buffer under one lock keeps an append from landing between
+        // toString and setLength and being lost.
+        synchronized (buffer) {
+            writeToFile(buffer.toString());
+            buffer.setLength(0);
+        }
+    }
 
     private void writeToFile(String message) {
         // Idle rounds pass an empty string and are skipped here, so no file is touched.
