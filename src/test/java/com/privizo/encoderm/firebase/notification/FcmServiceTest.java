@@ -31,11 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class FcmServiceTest {
 
-    private Notification receive(RemoteMessage message) {
-        Robolectric.setupService(FcmService.class).onMessageReceived(message);
+    private static List<Notification> posted() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private Notification receive(RemoteMessage message) {
+        Robolectric.setupService(FcmService.class).onMessageReceived(message);
+        List<Notification> posted = posted();
         assertEquals(1, posted.size());
         return posted.get(0);
     }
@@ -87,9 +91,7 @@ public class FcmServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = posted();
         assertEquals(2, posted.size());
         for (Notification notification : posted) {
             assertEquals(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString(),
