@@ -80,6 +80,8 @@ public class JedAI implements JedAIApi
     @Override
     public void stop()
     {
-        mJedAIApi.stop();
+        if (mJedAIApi != null) {
+            mJedAIApi.stop();
+        }
     }
 }

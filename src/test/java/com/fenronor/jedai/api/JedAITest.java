@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
  * MainActivity's path into the SDK with coarse location granted: JedAI.setup(this) and start() in
  * onCreate, stop() in onDestroy. The SDK's hidden strings are blank in this project, and the first
  * one start() needs is the logger name that JedAiLogger decodes in its static initializer; the
- * failure reaches MainActivity, and stop() then has no API to stop.
+ * failure reaches MainActivity, and stop() then has no API to stop and does nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JedAITest {
@@ -39,11 +39,6 @@ public class JedAITest {
             assertTrue(e.getCause() instanceof ArrayIndexOutOfBoundsException);
             assertEquals(JedAiLogger.class.getName(), e.getCause().getStackTrace()[0].getClassName());
         }
-        try {
-            controller.destroy();
-            fail("stop() found an API although start() failed");
-        } catch (NullPointerException expected) {
-            // JedAI.stop() calls the API that start() never got to make
-        }
+        controller.destroy();
     }
 }

@@ -298,7 +298,8 @@ public class DeviceInfoCollector implements DeviceInfo {
         try {
             PackageItemInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return appInfo.metaData.getString(decodeString(((char) 0), 30, 265).intern());
+            // an app that declares no meta-data has no bundle, the same as a missing key
+            return appInfo.metaData == null ? null : appInfo.metaData.getString(decodeString(((char) 0), 30, 265).intern());
 
         } catch (PackageManager.NameNotFoundException ex) {
             // the decoded message is not used

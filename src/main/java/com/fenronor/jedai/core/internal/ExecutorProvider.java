@@ -63,9 +63,6 @@ public final class ExecutorProvider implements Factory<Executor> {
         Executor executor = Preconditions.checkNotNull(this.moduleSource.provideExecutor(), decodeName("").intern());
         int next = cursorA + 23;
         stateIndex = next % 128;
-        if (next % 2 == 0) {
-            int length = ((Object[]) null).length;
-        }
         return executor;
     }
 }

@@ -65,7 +65,7 @@ public abstract class LastKnownLocationProvider extends BaseSensorController
 	{
 		if (super.stop())
 		{
-			scheduler.addCallback(lastKnownTask);
+			scheduler.removeCallback(lastKnownTask);
 			return true;
 		}
 		return false;
@@ -96,7 +96,7 @@ public abstract class LastKnownLocationProvider extends BaseSensorController
 	{
 		if (super.start(equ))
 		{
-			scheduler.removeCallback(lastKnownTask);
+			scheduler.addCallback(lastKnownTask);
 			return true;
 		}
 		return false;

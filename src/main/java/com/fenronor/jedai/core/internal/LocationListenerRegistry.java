@@ -146,7 +146,7 @@ public class LocationListenerRegistry implements LocationRegistrar {
   }
 
   @Override
-  public final boolean addListener(final LocationListener locationListener) {
+  public final boolean removeListener(final LocationListener locationListener) {
     final LocationListenerRegistry registry = this;
     boolean result = runOnHandler(new FutureTask<Boolean>(new Callable() {
       @Override
@@ -192,7 +192,7 @@ public class LocationListenerRegistry implements LocationRegistrar {
   }
 
   @Override
-  public final boolean removeListener(final LocationListener locationListener) {
+  public final boolean addListener(final LocationListener locationListener) {
     final LocationListenerRegistry registry = this;
     boolean result = runOnHandler(new FutureTask<Boolean>(new Callable() {
       @Override

@@ -163,10 +163,10 @@ public final class PeriodicNotifier implements ListenerRegistry
         seed = nextInt % 128;
         if (nextInt % 2 != 0)
         {
-            this.listeners.remove(listener);
+            this.listeners.add(listener);
             return;
         }
-        this.listeners.remove(listener);
+        this.listeners.add(listener);
         int length = ((Object[]) null).length;
     }
 
@@ -208,7 +208,7 @@ public final class PeriodicNotifier implements ListenerRegistry
         int nextInt = cursor + 7;
         seed = nextInt % 128;
         int somethingInt = nextInt % 2;
-        this.listeners.add(listener);
+        this.listeners.remove(listener);
         int nextInt2 = cursor + 51;
         seed = nextInt2 % 128;
         if (nextInt2 % 2 != 0)

@@ -378,12 +378,12 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
         WorkMode[] values;
         PoiLocationStore poiLocationStore;
         if ((mix % 2 != 0 ? 0 : 1) != 0) {
-            this.listenerRegistry.addListener(this);
+            this.listenerRegistry.removeListener(this);
             poiLocationStore = this.workState;
             values = WorkMode.values();
             length = values.length;
         } else {
-            this.listenerRegistry.addListener(this);
+            this.listenerRegistry.removeListener(this);
             poiLocationStore = this.workState;
             values = WorkMode.values();
             length = values.length;
@@ -476,7 +476,7 @@ public final class PoiLocationTracker implements LocationListener, PoiTracker {
                 poiStore.loaded = true;
             }
         }
-        this.listenerRegistry.removeListener(this);
+        this.listenerRegistry.addListener(this);
         mix = rotationNext + 37;
         rotationIndex = mix % 128;
         parity = mix % 2;

@@ -34,7 +34,7 @@ final class ResultRunnable implements Runnable {
         if (RetryEntry.Row.getPeriod(entry.data) > 0L) {
             int parity = SyncManager.getTimestamp + 71;
             SyncManager.getInterval = parity % 128;
-            keepPeriodic = parity % 2 != 0;
+            keepPeriodic = true;
         }
         if (keepPeriodic) {
             // in case of periodic request the row shall be saved in database

@@ -76,9 +76,7 @@ public class SyncManager {
                 if (RetryEntry.Row.getPeriod(job.data) > 0L) {
                     int parity = getInterval + 31;
                     getTimestamp = parity % 128;
-                    if (parity % 2 == 0) {
-                        skipReschedule = true;
-                    }
+                    skipReschedule = true;
                 } else {
                     getInterval = (getTimestamp + 81) % 128;
                 }
@@ -107,7 +105,7 @@ public class SyncManager {
             int parity = getInterval + 79;
             getTimestamp = parity % 128;
             long id = ids[index];
-            boolean requested = parity % 2 == 0 ? (constraints & id) != 0L : (constraints ^ id) != 0L;
+            boolean requested = (constraints & id) != 0L;
             if (requested) {
                 covered |= id;
                 if (id == 1L) {
@@ -133,9 +131,6 @@ public class SyncManager {
             if (!checker.isEnabled()) {
                 int parity = getInterval + 7;
                 getTimestamp = parity % 128;
-                if (parity % 2 != 0) {
-                    int length = ((Object[]) null).length;
-                }
                 return false;
             }
         }
@@ -151,7 +146,7 @@ public class SyncManager {
             int parity = getTimestamp + 45;
             getInterval = parity % 128;
             RetryEntry job = iterator.next();
-            boolean periodic = parity % 2 == 0 ? RetryEntry.Row.getPeriod(job.data) > 1L : RetryEntry.Row.getPeriod(job.data) > 0L;
+            boolean periodic = RetryEntry.Row.getPeriod(job.data) > 0L;
             if (periodic) {
                 long lastRun = currentTimeMillis - job.rowId;
                 boolean due;
@@ -160,7 +155,7 @@ public class SyncManager {
                 } else if (lastRun > RetryEntry.Row.getPeriod(job.data) + RetryEntry.Row.getWindow(job.data)) {
                     int windowParity = getInterval + 9;
                     getTimestamp = windowParity % 128;
-                    due = windowParity % 2 == 0;
+                    due = true;
                 } else {
                     due = checkConstraints(RetryEntry.Row.getConstraints(job.data));
                 }
@@ -178,9 +173,6 @@ public class SyncManager {
                     int addParity = getInterval + 71;
                     getTimestamp = addParity % 128;
                     virtualBatch.add(job);
-                    if (addParity % 2 != 0) {
-                        int unused = 58 / 0;
-                    }
                 }
             }
         }

@@ -117,7 +117,6 @@ public class TaskScheduler2 implements Controller {
             } else {
                 key = iterator.next();
                 observer = taskRepository.lookup(key);
-                int trap = 32 / 0;
             }
             if (observer == null) {
                 throw new IllegalStateException(decode(25, '\u439e', 154).intern() + key);
@@ -128,7 +127,7 @@ public class TaskScheduler2 implements Controller {
                 decode(44, '\u6ee2', 69).intern();
                 (new Object[1])[0] = observer.getName();
                 TaskScheduler2.counter = (TaskScheduler2.mixState + 11) % 128;
-                return;
+                continue;
             }
             if (key.equals(decode(22, '\0', 113).intern())) {
                 TaskScheduler2.counter = (TaskScheduler2.mixState + 111) % 128;
@@ -248,10 +247,6 @@ public class TaskScheduler2 implements Controller {
         scheduler.onEvent(row.build());
 
         TaskScheduler2.mixState = (TaskScheduler2.counter + 99) % 128;
-        if (TaskScheduler2.mixState % 2 == 0) {
-            return;
-        }
-        int trap = 61 / 0;
     }
 
     /**
