@@ -73,7 +73,6 @@ public class ResponseCacheHelper extends SQLiteOpenHelper {
             // insert returns -1 on failure, so that case maps to 0 rows.
             rowCount = (id < 0) ? 0 : 1;
         }
-        db.close();
         return rowCount;
     }
 

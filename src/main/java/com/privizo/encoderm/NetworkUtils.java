@@ -28,7 +28,8 @@ public class NetworkUtils {
   }
   /**
    * The request runs on a new thread and the code is delivered on the UI thread; callback may be
-   * null. On ProtocolException or IOException the callback receives 200, the initial value.
+   * null. On ProtocolException or IOException the callback receives -1, the initial value, as
+   * getResponseCode gives for a response that is not valid HTTP.
    */
   public static void requestResponseCode(@NonNull final AppCompatActivity activity, @NonNull final String urlString,
                                          final ResponseCallback callback) {
@@ -36,7 +37,7 @@ public class NetworkUtils {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        int responseCode = 200;
+        int responseCode = -1;
         try {
           HttpURLConnection connection = openConnection(new URL(urlString));
           try {

@@ -8,6 +8,9 @@ import android.view.View;
 import com.privizo.encoderm.callbacks.GeoblockDialog;
 import com.privizo.encoderm.lib.core.AppManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +93,12 @@ public class PlayerActivityTest {
 
         Screens.press(Screens.dialog(player, GeoblockDialog.TAG), DialogInterface.BUTTON_POSITIVE);
         assertTrue(player.isFinishing());
+
+        // a probe that cannot connect answers no HTTP code, so it is not taken for a success
+        final List<Integer> codes = new ArrayList<>();
+        NetworkUtils.requestResponseCode(player, "http://127.0.0.1:1/", codes::add);
+        Screens.waitFor("the probe's code", () -> !codes.isEmpty());
+        assertEquals(Integer.valueOf(-1), codes.get(0));
     }
 
     @Test

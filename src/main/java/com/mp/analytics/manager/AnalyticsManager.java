@@ -140,11 +140,13 @@ public class AnalyticsManager {
         initResponse.setProjId(projId);
 
         try {
-            // A send failure is only printed, with no retry scheduled, so isInitialized stays
-            // false.
+            // A request that cannot be built is reported to the callback; no retry is scheduled, as
+            // the same config would fail again, so isInitialized stays false.
             apiManager.sendPostRequest(initResponse);
         } catch (MPException e) {
             e.printStackTrace();
+            if (callback != null)
+                callback.onError(e.getCode(), e.getString());
         }
     }
 

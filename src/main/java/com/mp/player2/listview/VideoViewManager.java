@@ -911,7 +911,7 @@ public class VideoViewManager {
       Logger2.debug(TAG, "setThumbnailUrl fail. Call init VideoData first.");
       return false;
     }
-    videoData.setTitle(imageUrl);
+    videoData.setImageUrl(imageUrl);
     videoDataMap.put(token, videoData);
     return true;
   }

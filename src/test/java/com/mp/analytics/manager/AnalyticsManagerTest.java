@@ -137,6 +137,12 @@ public class AnalyticsManagerTest {
         awaitResult();
         assertEquals(Integer.valueOf(-1402), result);
         assertFalse(AnalyticsManager.getInstance().isInitialized());
+
+        // a config without an account code cannot be sent, and the listener hears of it
+        result = null;
+        AnalyticsManager.getInstance().initialize(new AnalyticsConfig(RuntimeEnvironment.getApplication(), domain, APP_KEY, null, 1), callback);
+        awaitResult();
+        assertEquals(Integer.valueOf(-6), result);
     }
 
     @Test
