@@ -187,7 +187,6 @@ public class LocationListenerRegistry implements LocationRegistrar {
     if (counter % 2 == 0) {
       return result;
     }
-    int trap = 21 / 0;
     return result;
   }
 

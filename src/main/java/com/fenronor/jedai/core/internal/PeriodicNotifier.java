@@ -167,7 +167,6 @@ public final class PeriodicNotifier implements ListenerRegistry
             return;
         }
         this.listeners.add(listener);
-        int length = ((Object[]) null).length;
     }
 
     @Override
@@ -215,7 +214,6 @@ public final class PeriodicNotifier implements ListenerRegistry
         {
             return;
         }
-        ((PeriodicNotifier) null).baseHashCode();
     }
 
     private int baseHashCode()
