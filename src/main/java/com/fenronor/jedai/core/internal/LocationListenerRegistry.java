@@ -184,9 +184,6 @@ public class LocationListenerRegistry implements LocationRegistrar {
     }));
     int counter = stateB + 97;
     stateA = counter % 128;
-    if (counter % 2 == 0) {
-      return result;
-    }
     return result;
   }
 

@@ -161,11 +161,6 @@ public final class PeriodicNotifier implements ListenerRegistry
     {
         int nextInt = cursor + 5;
         seed = nextInt % 128;
-        if (nextInt % 2 != 0)
-        {
-            this.listeners.add(listener);
-            return;
-        }
         this.listeners.add(listener);
     }
 
@@ -210,10 +205,6 @@ public final class PeriodicNotifier implements ListenerRegistry
         this.listeners.remove(listener);
         int nextInt2 = cursor + 51;
         seed = nextInt2 % 128;
-        if (nextInt2 % 2 != 0)
-        {
-            return;
-        }
     }
 
     private int baseHashCode()

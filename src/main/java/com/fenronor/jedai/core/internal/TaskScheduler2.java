@@ -109,15 +109,8 @@ public class TaskScheduler2 implements Controller {
         final Iterator<String> iterator = prefs.preferences.getAll().keySet().iterator();
         while (iterator.hasNext()) {
             TaskScheduler2.mixState = (TaskScheduler2.counter + 89) % 128;
-            final String key;
-            final Observer observer;
-            if (TaskScheduler2.mixState % 2 == 0) {
-                key = iterator.next();
-                observer = taskRepository.lookup(key);
-            } else {
-                key = iterator.next();
-                observer = taskRepository.lookup(key);
-            }
+            final String key = iterator.next();
+            final Observer observer = taskRepository.lookup(key);
             if (observer == null) {
                 throw new IllegalStateException(decode(25, '\u439e', 154).intern() + key);
             }
